@@ -1,0 +1,249 @@
+package com.brimedex.Adapters;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brimedex.Activity.MainActivity;
+import com.brimedex.AppUtils.Applog;
+import com.brimedex.AppUtils.ConnectivityDetector;
+import com.brimedex.AppUtils.Fonts;
+import com.brimedex.AppUtils.SessionManager;
+import com.brimedex.Fragments.HomeFragment;
+import com.brimedex.Model.MedicalInvestigations;
+import com.brimedex.R;
+import com.brimedex.Service.GetJsonWithCallBack;
+import com.brimedex.Service.OnUpdateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rows of medical investigations for one appointment. Users who are not patients can delete a row,
+ * and it leaves the list only after the server reports success.
+ */
+public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInvestigationAdapter.Holder> {
+    private Context context;
+    private ArrayList<MedicalInvestigations> itemModels;
+    private OnItemClickListener clickListener;
+    private String isCheck = "";
+    private int lastCheckedPos = 0;
+    String appointmentId;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, MedicalInvestigations model, String type);
+    }
+
+    /**
+     * appointmentId is sent with every delete request. The list is shared with the caller, not
+     * copied.
+     */
+    public MedicalInvestigationAdapter(Context context, String isCheck, ArrayList<MedicalInvestigations> itemModels, OnItemClickListener clickListener, String appointmentId) {
+        this.context = context;
+        this.itemModels = itemModels;
+        this.isCheck = isCheck;
+        this.appointmentId = appointmentId;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public MedicalInvestigationAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_medical_investigations, parent, false);
+        Holder vh = new Holder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final MedicalInvestigationAdapter.Holder holder, final int position) {
+        MedicalInvestigations item = itemModels.get(position);
+
+        holder.tvInvestigation.setTypeface(Fonts.setMyriadpro(context));
+        holder.tvmiMore.setTypeface(Fonts.setMyriadpro(context));
+
+        holder.tvInvestigation.setText(item.getName());
+        holder.tvmiMore.setText(item.getFurtherInvestigation());
+
+        // The delete icon gets only this listener, so tapping it opens the dialog and never
+        // reaches Holder.onClick.
+        holder.imgmiDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Users whose role is "Patient", in any letter case, get no dialog, and the tap
+                // does nothing.
+                if (!SessionManager.getUser(context).equalsIgnoreCase("Patient")) {
+                    final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+
+                    alertDialog.setMessage("Are you sure you want to delete this?");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            // The dialog is dismissed first, then the request is sent with this
+                            // row's investigation id and the position given to this bind.
+                            deleteDignosisRequest(holder.imgmiDelete, itemModels.get(position).getInvestigationId(), position);
+                        }
+                    });
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+                }
+            }
+        });
+    }
+
+    public MedicalInvestigations getAppModel(int position) {
+        return itemModels.get(position);
+    }
+
+    /**
+     * Returns the live list; changes made through it send no notifications.
+     */
+    public ArrayList<MedicalInvestigations> getAllAppModel() {
+        return itemModels;
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemModels == null ? 4 : itemModels.size();
+    }
+
+    public void addAll(List<MedicalInvestigations> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemInserted(itemModels.size() - 1);
+    }
+
+    /**
+     * Order matters. Removals run first so that additions land at their final indices, then moves
+     * sort the items present in both lists. Matching goes through the model's equals.
+     */
+    public void animateTo(ArrayList<MedicalInvestigations> listItem) {
+        applyAndAnimateRemovals(listItem);
+        applyAndAnimateAdditions(listItem);
+        applyAndAnimateMovedItems(listItem);
+    }
+
+    public MedicalInvestigations removeItem(int position) {
+        final MedicalInvestigations model = itemModels.remove(position);
+        notifyItemRemoved(position);
+        return model;
+    }
+
+    public void addItem(int position, MedicalInvestigations model) {
+        itemModels.add(position, model);
+        notifyItemInserted(position);
+    }
+
+    public void moveItem(int fromPosition, int toPosition) {
+        final MedicalInvestigations model = itemModels.remove(fromPosition);
+        itemModels.add(toPosition, model);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    private void applyAndAnimateRemovals(ArrayList<MedicalInvestigations> newModels) {
+        // Walks backwards so that removing index i does not shift entries not yet visited.
+        for (int i = itemModels.size() - 1; i >= 0; i--) {
+            final MedicalInvestigations model = itemModels.get(i);
+            if (!newModels.contains(model)) {
+                removeItem(i);
+            }
+        }
+    }
+
+    private void applyAndAnimateAdditions(ArrayList<MedicalInvestigations> newModels) {
+        for (int i = 0, count = newModels.size(); i < count; i++) {
+            final MedicalInvestigations model = newModels.get(i);
+            if (!itemModels.contains(model)) {
+                addItem(i, model);
+            }
+        }
+    }
+
+    private void applyAndAnimateMovedItems(ArrayList<MedicalInvestigations> newModels) {
+        // fromPosition is looked up afresh each step because earlier moves shift indices.
+        for (int toPosition = newModels.size() - 1; toPosition >= 0; toPosition--) {
+            final MedicalInvestigations model = newModels.get(toPosition);
+            final int fromPosition = itemModels.indexOf(model);
+            if (fromPosition >= 0 && fromPosition != toPosition) {
+                moveItem(fromPosition, toPosition);
+            }
+        }
+    }
+
+    class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView tvInvestigation, tvmiMore;
+        ImageView imgmiDelete;
+
+        public Holder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+
+            tvInvestigation = (TextView) view.findViewById(R.id.tvmiInvestigation);
+            tvmiMore = (TextView) view.findViewById(R.id.tvmiMore);
+            imgmiDelete = (ImageView) view.findViewById(R.id.imgmiDelete);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Row taps report an empty type.
+            clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()), "");
+        }
+    }
+
+    private void deleteDignosisRequest(View v, String id, final int posi) {
+        try {
+            // When offline, nothing is sent and the list stays as it is.
+            if (ConnectivityDetector.isConnectingToInternet(context)) {
+
+                JSONObject obj = new JSONObject();
+                obj.put("UniqueKey", SessionManager.getUniqueKey(context));
+                obj.put("appointmentId", appointmentId);
+                obj.put("Id", id);
+                Applog.e("Json Req", "" + obj);
+                new GetJsonWithCallBack(context, obj, 1, "deleteInvetigation", new OnUpdateListener() {
+                    @Override
+                    public void onUpdateComplete(JSONObject result, boolean status) {
+                        try {
+                            // Both the status flag and a Message of "Success", in any case, are
+                            // needed, or the row stays. A missing Message key throws and is caught
+                            // below.
+                            if (status && result.getString("Message").equalsIgnoreCase("Success")) {
+                                itemModels.remove(posi);
+                                // The whole list is redrawn rather than animated.
+                                notifyDataSetChanged();
+                                ((MainActivity) context).deleteInvestView();
+                                // Other session participants are told the investigation view
+                                // changed, only when a session exists.
+                                if (HomeFragment.mSession != null) {
+                                    HomeFragment.mSession.sendSignal("patientView", "Investigation");
+                                }
+                            }
+                        } catch (Exception e) {
+                            // Exceptions here, including a context that is not MainActivity, are
+                            // only logged. If the cast fails, the row has already been removed.
+                            e.printStackTrace();
+                        }
+                    }
+                }).execute();
+            } else {
+                Toast.makeText(context, "Internet is not available", Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            // Thrown only while building the request body, and no request is sent then.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brimedex.AppUtils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class Fonts {
+	
+	
+	/**
+	 * Loads fonts/Nunito-Regular.ttf from assets, creating a new Typeface on every call.
+	 */
+	public static Typeface setMyriadpro(Context context)
+	{
+		Typeface myriadpro = Typeface.createFromAsset(context.getAssets(), "fonts/Nunito-Regular.ttf");
+		
+		return myriadpro;
+	
+		
+	}
+
+}
