@@ -77,8 +77,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(14000);
 
-            // The endpoint matches the EU_WEST_1 region given to the credentials provider.
-            s3.setEndpoint("https://s3-eu-west-1.amazonaws.com");
+            // The endpoint matches the EU_WEST_1 region given to the credentials provider; the
+            // system property "s3.endpoint" points it at another host.
+            s3.setEndpoint(System.getProperty("s3.endpoint", "https://s3-eu-west-1.amazonaws.com"));
             s3.setConfiguration(conf);
 
             // getObject throws on a missing key or denied access; the catch turns that into

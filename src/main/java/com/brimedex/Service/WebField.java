@@ -7,6 +7,6 @@ package com.brimedex.Service;
  */
 public class WebField {
 
-    // --> Base URL of the mobile API
-    public static final String BASE_IP = "https://api-host.example/api/MobileApi/";
+    // --> Base URL of the mobile API; the system property "api.base" points it at another host
+    public static final String BASE_IP = System.getProperty("api.base", "https://api-host.example/api/MobileApi/");
 }
