@@ -126,15 +126,7 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     intent.putExtra("appointmentId", appointments.getId());
                     intent.putExtra("sessionId", appointments.getSessionId());
-                    // The user role decides which party goes in "name" and which in "opponent"; a
-                    // role other than these two sends neither extra.
-                    if (SessionManager.getUser(getApplicationContext()).equalsIgnoreCase("Specialist")) {
-                        intent.putExtra("name", appointments.getSpecialistName());
-                        intent.putExtra("opponent", appointments.getPatientName());
-                    } else if (SessionManager.getUser(getApplicationContext()).equalsIgnoreCase("Patient")) {
-                        intent.putExtra("name", appointments.getPatientName());
-                        intent.putExtra("opponent", appointments.getSpecialistName());
-                    }
+                    putNames(intent, appointments);
                     startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Appointment is " + appointments.getAppointmentStatus().toLowerCase(), Toast.LENGTH_SHORT).show();
@@ -144,6 +136,20 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
         lvAppointment.setAdapter(adapter);
         getData();
 
+    }
+
+    /**
+     * The user role decides which party goes in "name" and which in "opponent"; a role other than
+     * these two sends neither extra.
+     */
+    private void putNames(Intent intent, Appointments appointments) {
+        if (SessionManager.getUser(getApplicationContext()).equalsIgnoreCase("Specialist")) {
+            intent.putExtra("name", appointments.getSpecialistName());
+            intent.putExtra("opponent", appointments.getPatientName());
+        } else if (SessionManager.getUser(getApplicationContext()).equalsIgnoreCase("Patient")) {
+            intent.putExtra("name", appointments.getPatientName());
+            intent.putExtra("opponent", appointments.getSpecialistName());
+        }
     }
 
     /**
@@ -330,8 +336,7 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     /**
-     * Rebuilds the adapter like setAdapter, then loads through getRefreshData. The click handler
-     * here passes only the appointment and session ids.
+     * Rebuilds the adapter like setAdapter, then loads through getRefreshData.
      */
     private void setRefreshAdapter() {
         final LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -344,6 +349,7 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     intent.putExtra("appointmentId", appointments.getId());
                     intent.putExtra("sessionId", appointments.getSessionId());
+                    putNames(intent, appointments);
                     startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Appointment is " + appointments.getAppointmentStatus().toLowerCase(), Toast.LENGTH_SHORT).show();
