@@ -260,6 +260,7 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
                                     if (HomeFragment.mSession != null) {
                                         HomeFragment.mSession.disconnect();
                                     }
+                                    Constants.endConsu = true;
                                     finish();
                                 }
                             }
@@ -520,7 +521,24 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
     }
 
     /**
-     * These do nothing while the matching fragment field is null.
+     * HomeFragment reports each screen it opens, so that the delete*View methods reach it.
+     */
+    public void onScreenOpened(Fragment screen) {
+        if (screen instanceof ClinicalImpressionFragment) {
+            fragment = (ClinicalImpressionFragment) screen;
+        } else if (screen instanceof MedicalInvestigationFragment) {
+            fragmentm = (MedicalInvestigationFragment) screen;
+        } else if (screen instanceof PrescribeMedicationsFragment) {
+            fragmentpm = (PrescribeMedicationsFragment) screen;
+        } else if (screen instanceof SurgicalProcedureFragment) {
+            fragmentsp = (SurgicalProcedureFragment) screen;
+        } else if (screen instanceof ReferTherapistFragment) {
+            fragmentrt = (ReferTherapistFragment) screen;
+        }
+    }
+
+    /**
+     * These do nothing until HomeFragment has opened the matching screen.
      */
     public void deleteMedicinView() {
         if (fragmentpm != null) {

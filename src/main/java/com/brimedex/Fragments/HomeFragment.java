@@ -46,6 +46,7 @@ import com.opentok.android.Stream;
 import com.opentok.android.Subscriber;
 import com.opentok.android.SubscriberKit;
 import com.brimedex.Activity.BaseFragmentForTab;
+import com.brimedex.Activity.MainActivity;
 import com.brimedex.Adapters.SlidesAdapter;
 import com.brimedex.Adapters.SlidesAnatomicalAdapter;
 import com.brimedex.AppUtils.Applog;
@@ -281,6 +282,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     }
 
     private void setListener() {
+        imgvwMenu.setOnClickListener(v -> ((MainActivity) getActivity()).openMenu());
         cvAnaIllu.setOnClickListener(v -> setAnatomicalIllustrations());
         cvEndConsu.setOnClickListener(v -> endConsulationDialog());
         frameSidePatient.setOnClickListener(v -> showDashBoardView());
@@ -305,12 +307,12 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             }, 1000);
             fragPreviewCorrespondence("", appointmentId);
         });
-        // Acts as a toggle. When the upload fragment is already in content_frame, a tap returns to
+        // Acts as a toggle. When the upload fragment is showing in content_frame, a tap returns to
         // the full video view instead of opening it again.
         cvUpload.setOnClickListener(v -> {
 
-            Fragment fragment = getFragmentManager().findFragmentById(R.id.content_frame);
-            if (fragment instanceof UploadFragment) {
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame);
+            if (fragment instanceof UploadFragment && contentFrame.getVisibility() == View.VISIBLE) {
                 unClickFragUpload();
             } else {
                 fragUploadRecords(appointmentId);
@@ -1043,6 +1045,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         ft1.addToBackStack(null);
         ft1.replace(R.id.content_frame, mFragment);
         ft1.commit();
+        ((MainActivity) getActivity()).onScreenOpened(mFragment);
     }
 
     /**
