@@ -260,7 +260,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
      */
     private void dialogDelete(final int pos, final String archiveId) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        alertDialog.setMessage("Are you sure you want to exit the meeting?");
+        alertDialog.setMessage("Are you sure you want to delete this?");
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
