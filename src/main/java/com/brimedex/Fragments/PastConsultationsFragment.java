@@ -124,13 +124,10 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
                 if (type.equalsIgnoreCase("Downloading")) {
                     // A null list means the consultation had an empty "Archived" array.
                     if (pastConsulations.getArrayRecordings() != null) {
-                        // The list is refilled in place because onDownloadAmazonComplete looks up
-                        // positions in it. It must hold only the clicked consultation's
-                        // recordings.
-                        if (!arrayRecordings.isEmpty()) {
-                            arrayRecordings.clear();
-                        }
-                        arrayRecordings.addAll(pastConsulations.getArrayRecordings());
+                        // The dialog works on the consultation's own list, so a deleted recording
+                        // stays gone when the dialog is opened again; onDownloadAmazonComplete
+                        // looks up positions in it.
+                        arrayRecordings = pastConsulations.getArrayRecordings();
                         openRecordingListDialog();
                     } else {
                         Toast.makeText(getActivity(), "No data found.", Toast.LENGTH_SHORT).show();
