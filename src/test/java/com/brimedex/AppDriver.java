@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimedex.Activity.LoginActivity;
@@ -28,11 +29,16 @@ import com.opentok.android.Publisher;
 import com.opentok.android.Session;
 import com.opentok.android.Stream;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -229,5 +235,45 @@ public final class AppDriver {
         @Override
         public void onError(Session session, OpentokError error) {
         }
+    }
+
+    /** Taps an entry of the list dialog on screen (AlertDialog.Builder.setItems). */
+    public static void chooseItem(String item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no entry " + item);
+    }
+
+    /** Asks the back end directly as this user (logging in first), for what a test can't see on screen. */
+    public static JSONObject backend(String user, String password, String mode, JSONObject request) throws Exception {
+        JSONObject login = new JSONObject().put("UserName", user).put("Password", password);
+        request.put("UniqueKey", new JSONObject(new String(fetch(StubBackend.start() + "Login", login), "UTF-8"))
+                .getJSONObject("Response").getString("UniqueKey"));
+        return new JSONObject(new String(fetch(StubBackend.start() + mode, request), "UTF-8"));
+    }
+
+    /** The body of a GET, or of a POST of this JSON when it is not null. */
+    public static byte[] fetch(String url, JSONObject post) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (post != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(post.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return body.toByteArray();
     }
 }
