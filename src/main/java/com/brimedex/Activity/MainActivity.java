@@ -368,6 +368,7 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
                             // entry: "1" to "5" for values 0 and 2 to 5.
                             Constants.DOC_TYPE = "1";
                             if (homeFragment != null) {
+                                ((HomeFragment) homeFragment).hideHighLightedText();
                                 ((HomeFragment) homeFragment).checkViewTypeAtWelcome();
                             }
                             break;

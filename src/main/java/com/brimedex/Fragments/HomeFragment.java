@@ -1090,8 +1090,8 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     /**
      * The patient is told to switch before the request is made. Each reply item holds its image
      * under AnatomicalConditions.ImageName, and the first image is shown at once. An empty array
-     * only shows the no-data panel and leaves the layout as it was. "Response" is read before the
-     * message check, so a reply without it is dropped by the catch.
+     * shows the slide layout with the no-data panel. "Response" is read before the message check,
+     * so a reply without it is dropped by the catch.
      */
     private void loadSlidesAnatomicalIllustrations() {
         try {
@@ -1146,6 +1146,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                             } else {
                                                 llSlides.setVisibility(View.GONE);
                                                 llNoData.setVisibility(View.VISIBLE);
+                                                setUpSlidesViews();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
