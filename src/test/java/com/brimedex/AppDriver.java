@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimedex.Activity.LoginActivity;
@@ -229,5 +230,15 @@ public final class AppDriver {
         @Override
         public void onError(Session session, OpentokError error) {
         }
+    }
+
+    /** Opens the specialist's side menu with its button and taps the entry at this position. */
+    public static void tapMenu(MainActivity main, int position) {
+        main.findViewById(R.id.imgvw_menu).performClick();
+        ListView menu = main.findViewById(R.id.menu_list);
+        menu.setSelection(position);
+        waitFor("menu entry " + position, () -> menu.getFirstVisiblePosition() <= position
+                && menu.getLastVisiblePosition() >= position);
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, position);
     }
 }
