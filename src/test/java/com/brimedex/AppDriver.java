@@ -276,4 +276,14 @@ public final class AppDriver {
         }
         return body.toByteArray();
     }
+
+    /** Opens the specialist's side menu with its button and taps the entry at this position. */
+    public static void tapMenu(MainActivity main, int position) {
+        main.findViewById(R.id.imgvw_menu).performClick();
+        ListView menu = main.findViewById(R.id.menu_list);
+        menu.setSelection(position);
+        waitFor("menu entry " + position, () -> menu.getFirstVisiblePosition() <= position
+                && menu.getLastVisiblePosition() >= position);
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, position);
+    }
 }
