@@ -26,8 +26,6 @@ import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.WelcomeActivity;
 import com.brimedex.Fragments.*;
 import com.brimedex.Model.MenuItem;
-import com.brimedex.Service.JSONParser;
-import com.brimedex.Service.WebField;
 import com.opentok.android.Publisher;
 import com.opentok.android.Subscriber;
 
@@ -100,16 +98,13 @@ public class ConsultationTest {
         waitFor("the requests", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
-    /** Logs this user in at the back end and posts a mode for appointment 101 with the user's key. */
+    /** Posts a mode for appointment 101 to the back end as this user, as another client would. */
     private static JSONObject backEnd(String mode, String user, String password, String... keysAndValues) throws Exception {
-        JSONObject request = new JSONObject().put("UserName", user).put("Password", password);
-        String key = new JSONParser().getJSONFromUrl(WebField.BASE_IP + "Login", request)
-                .getJSONObject("Response").getString("UniqueKey");
-        request = new JSONObject().put("UniqueKey", key).put("appointmentId", "101");
+        JSONObject request = new JSONObject().put("appointmentId", "101");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             request.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return new JSONParser().getJSONFromUrl(WebField.BASE_IP + mode, request);
+        return backend(user, password, mode, request);
     }
 
     @SuppressWarnings("unchecked")
