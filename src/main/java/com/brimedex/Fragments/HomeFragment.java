@@ -857,15 +857,14 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     }
 
     /**
-     * No signal is sent, so the patient screen does not follow this one. The header uses menu_14,
-     * the same string as fragTherapy.
+     * No signal is sent, so the patient screen does not follow this one.
      */
     public void fragReferToSpecialist(String sessionId, String appointmentId) {
         hideHighLightedText();
         viewSlides.setVisibility(View.GONE);
         framePatient.setVisibility(View.GONE);
         contentFrame.setVisibility(View.VISIBLE);
-        tvH1.setText(getResources().getString(R.string.menu_14));
+        tvH1.setText(getResources().getString(R.string.menu_15));
         setSidePatientView();
         RefertSpecialistFragment frag1 = new RefertSpecialistFragment();
         displayFragment(frag1.newInstance(sessionId, appointmentId));
