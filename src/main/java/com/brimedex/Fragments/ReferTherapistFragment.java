@@ -357,7 +357,7 @@ public class ReferTherapistFragment extends Fragment implements View.OnClickList
                 jObj.put("Id", referId);
                 jObj.put("name", autoReferTherapist.getText().toString());
                 jObj.put("region", edtrtRegion.getText().toString());
-                jObj.put("session", number + "");
+                jObj.put("session", rtSession.getNumber());
                 Applog.e("Json Req", "" + jObj);
                 GetJsonWithCallBack getJsonWithCallBack = new GetJsonWithCallBack(getActivity(), jObj,
                         1, "insertTherapy", new OnUpdateListener() {
