@@ -33,10 +33,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -63,11 +69,21 @@ public final class AppDriver {
     /** The back end with its seed data, no video sessions, and the app's shared statics cleared. */
     public static void freshStart() {
         StubBackend.start();
+        System.clearProperty("stub.data");
         StubBackend.reset();
         Session.reset();
         Constants.DOC_TYPE = "";
         Constants.endConsu = false;
         HomeFragment.mSession = null;
+    }
+
+    /** Reseeds the back end from a copy of its seed data that this function changes. */
+    public static void reseed(UnaryOperator<String> change) throws IOException {
+        Path data = Files.createDirectories(Paths.get("target", "stub-data-test"));
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/data/seed.json")), StandardCharsets.UTF_8);
+        Files.write(data.resolve("seed.json"), change.apply(seed).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", data.toString());
+        StubBackend.reset();
     }
 
     public static Context context() {
@@ -140,10 +156,14 @@ public final class AppDriver {
         return welcome;
     }
 
-    /** Taps a row of a RecyclerView once it is laid out. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** The view of a row of a RecyclerView, once it is laid out. */
+    public static View rowView(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        rowView(list, position).performClick();
     }
 
     /** Logs in, taps the appointment at this list position and returns the consultation, connected. */

@@ -34,7 +34,7 @@ public class LoginAndAppointmentsTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) rowView(list, position).findViewById(id)).getText().toString();
     }
 
 
@@ -42,7 +42,6 @@ public class LoginAndAppointmentsTest {
     public void loginShowsTheSpecialistsAppointments() {
         WelcomeActivity welcome = login(SPECIALIST, SPECIALIST_PASSWORD);
         RecyclerView list = view(welcome, R.id.lvAppointment);
-        waitFor("rows", () -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Anna Brown", rowText(list, 0, R.id.tvPatient));
         assertEquals("Meredith Grey", rowText(list, 0, R.id.tvSpecialist));

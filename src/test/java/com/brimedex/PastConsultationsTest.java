@@ -24,12 +24,10 @@ import com.brimedex.Fragments.PastConsultationsFragment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubbackend.StubBackend;
 
 /** Issue jobs: past online consultations, their PDF reports and recordings. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +45,6 @@ public class PastConsultationsTest {
     @Before
     public void setUp() {
         freshStart();
-    }
-
-    @After
-    public void seedData() {
-        if (System.getProperty("stub.data") != null) {
-            System.clearProperty("stub.data");
-            StubBackend.reset();
-        }
     }
 
     /** Taps the Past Online Consultations card and waits for the list or its no-data text. */
@@ -104,13 +93,7 @@ public class PastConsultationsTest {
     @Test
     public void withoutCompletedConsultationsTheNoDataTextShows() throws Exception {
         // A data folder in which the pair's earlier appointments were cancelled, not completed.
-        Path data = Files.createDirectories(new File("target/stub-data-no-past").toPath());
-        String seed = new String(Files.readAllBytes(new File("stubs/backend/data/seed.json").toPath()),
-                StandardCharsets.UTF_8);
-        Files.write(data.resolve("seed.json"), seed.replace("\"Completed\"", "\"Cancelled\"")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.data", data.toString());
-        StubBackend.reset();
+        reseed(seed -> seed.replace("\"Completed\"", "\"Cancelled\""));
 
         MainActivity main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED);
         RecyclerView list = openPast(main);

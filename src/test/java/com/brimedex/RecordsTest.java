@@ -24,40 +24,25 @@ import com.brimedex.Fragments.*;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import stubbackend.StubBackend;
-
 /** Issue jobs: the consultation's record screens, opened from the specialist's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private MainActivity main;
 
     @Before
     public void setUp() {
         freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("stub.data");
     }
 
     /** Taps side-menu entry n (as the specialist, logging in first) and returns the screen it opens. */
@@ -105,16 +90,11 @@ public class RecordsTest {
         waitFor(count + " rows", () -> list.getAdapter().getItemCount() == count);
     }
 
-    private static View item(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The texts of these views of a row, joined with "|". */
     private static String row(RecyclerView list, int position, int... ids) {
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
-            texts.append(texts.length() == 0 ? "" : "|").append(text(item(list, position), id));
+            texts.append(texts.length() == 0 ? "" : "|").append(text(rowView(list, position), id));
         }
         return texts.toString();
     }
@@ -144,7 +124,7 @@ public class RecordsTest {
     /** Taps a row's delete icon, answers Yes and waits for the row to go. */
     private static void delete(RecyclerView list, int position, int icon) {
         int count = list.getAdapter().getItemCount();
-        item(list, position).findViewById(icon).performClick();
+        rowView(list, position).findViewById(icon).performClick();
         answer("Are you sure you want to delete this?", DialogInterface.BUTTON_POSITIVE);
         rows(list, count - 1);
     }
@@ -381,7 +361,7 @@ public class RecordsTest {
         RecyclerView list = v.findViewById(listId);
         rows(list, 1);
         int shown = ShadowDialog.getShownDialogs().size();
-        item(list, 0).findViewById(icon).performClick();
+        rowView(list, 0).findViewById(icon).performClick();
         settle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -410,14 +390,11 @@ public class RecordsTest {
 
     @Test
     public void aPatientWithoutRecordsGetsTheNoDataTexts() throws Exception {
-        JsonObject seed;
-        try (FileReader in = new FileReader("stubs/backend/data/seed.json")) {
-            seed = new JsonParser().parse(in).getAsJsonObject();
-        }
-        seed.add("patients", new JsonObject());
-        Files.write(new File(folder.getRoot(), "seed.json").toPath(), seed.toString().getBytes("UTF-8"));
-        System.setProperty("stub.data", folder.getRoot().getPath());
-        StubBackend.reset();
+        reseed(seed -> {
+            JsonObject data = new JsonParser().parse(seed).getAsJsonObject();
+            data.add("patients", new JsonObject());
+            return data.toString();
+        });
 
         waitShown(open(2, ViewHistoryFragment.class), R.id.tvvbhNoDataFound);
         waitShown(openReadings(R.id.tvMenuBloodPressure, BloodPressureFragment.class), R.id.tvbpNoDataFound);

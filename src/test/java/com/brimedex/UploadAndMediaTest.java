@@ -172,8 +172,7 @@ public class UploadAndMediaTest {
 
     /** Taps the row's download / view icon; returns the icon. */
     private static ImageView tapIcon(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        ImageView icon = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivDownload);
+        ImageView icon = rowView(list, position).findViewById(R.id.ivDownload);
         icon.performClick();
         return icon;
     }
