@@ -23,7 +23,6 @@ public class SubscriberKit {
     private final BaseVideoRenderer renderer;
     private volatile SubscriberListener subscriberListener;
     private volatile boolean subscribeToAudio = true;
-    private volatile boolean subscribeToVideo = true;
 
     SubscriberKit(Context context, Stream stream) {
         this.stream = stream;
@@ -51,12 +50,7 @@ public class SubscriberKit {
     }
 
     public void setSubscribeToVideo(boolean subscribeToVideo) {
-        this.subscribeToVideo = subscribeToVideo;
         renderer.setColor(subscribeToVideo ? COLOR_VIDEO : COLOR_NO_VIDEO);
-    }
-
-    public boolean getSubscribeToVideo() {
-        return subscribeToVideo;
     }
 
     /** The same placeholder view every time. */
