@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.brimedex.Activity.LoginActivity;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.WelcomeActivity;
 import com.brimedex.Fragments.*;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,6 +244,13 @@ public class ConsultationTest {
         answer("Do you want to leave this Consultation?", DialogInterface.BUTTON_POSITIVE);
         endsAndTheListReloads(welcome);
         assertTrue(patient.streams.isEmpty());
+
+        // The launcher, with the stored login, opens a new list: each appointment shows once.
+        RecyclerView again = start(WelcomeActivity.class, waitForStarted(
+                Robolectric.buildActivity(LoginActivity.class).setup().get())).findViewById(R.id.lvAppointment);
+        waitFor("the new list", () -> again.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(5, again.getAdapter().getItemCount());
     }
 
     @Test

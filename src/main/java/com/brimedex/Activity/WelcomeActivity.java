@@ -90,9 +90,11 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        // When Constants.endConsu is set, the list is emptied and reloaded on every return to this
-        // screen; otherwise the rows from the last load stay as they are.
+        // When Constants.endConsu is set, the list is emptied and reloaded once on the return to
+        // this screen, and the flag is cleared so that a new list (already loading from onCreate)
+        // is not loaded twice; otherwise the rows from the last load stay as they are.
         if (Constants.endConsu){
+            Constants.endConsu = false;
             if (!arrayList.isEmpty()) {
                 arrayList.clear();
             }
