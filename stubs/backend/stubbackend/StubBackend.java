@@ -472,11 +472,10 @@ public final class StubBackend {
     private static JsonObject recordMode(Store s, Store.Appointment a, Store.Family f, String mode, JsonObject req) {
         List<Store.Row> rows = a.rows(f);
         if (mode.equals(f.insertMode)) {
-            String id = str(req, "Id");
-            String name = s.catalogueName(f, id);
-            if (name == null) {
-                name = str(req, "name").trim();
-            }
+            // The sent name is stored; the sent Id (the last pick) links the row to the catalogue
+            // only when it names that entry, else the row is a typed one.
+            String name = str(req, "name").trim();
+            String id = name.equalsIgnoreCase(s.catalogueName(f, str(req, "Id"))) ? str(req, "Id") : "";
             if (name.isEmpty()) {
                 return failed("Please enter a name.");
             }

@@ -181,11 +181,12 @@ public class RecordsTest {
     }
 
     /**
-     * Checks the seeded row (if any), saves a catalogue pick with details, then deletes every row.
+     * Checks the seeded row (if any), saves a catalogue pick with details, then a typed name (stored
+     * as typed, not as the last pick), then deletes every row.
      * ids: list, search box, details, save, row name, row details, delete icon, no-data text.
      */
     private void saveAndDeleteAll(int menu, Class<? extends Fragment> type, int[] ids, String seededRow,
-            String typed, String picked) {
+            String typed, String picked, String typedName) {
         View v = open(menu, type);
         RecyclerView list = v.findViewById(ids[0]);
         int seeded = seededRow == null ? 0 : 1;
@@ -201,7 +202,12 @@ public class RecordsTest {
         rows(list, seeded + 1);
         assertEquals(picked + "|Details", row(list, seeded, ids[4], ids[5]));
         assertEquals("", text(v, ids[1]) + text(v, ids[2]));
-        for (int i = seeded; i >= 0; i--) {
+        type(v, ids[1], typedName);
+        type(v, ids[2], "Typed");
+        v.findViewById(ids[3]).performClick();
+        rows(list, seeded + 2);
+        assertEquals(typedName + "|Typed", row(list, seeded + 1, ids[4], ids[5]));
+        for (int i = seeded + 1; i >= 0; i--) {
             delete(list, i, ids[6]);
         }
         assertEquals(View.VISIBLE, v.findViewById(ids[7]).getVisibility());
@@ -211,21 +217,24 @@ public class RecordsTest {
     public void clinicalImpressionSavesAndDeletesDiagnoses() {
         saveAndDeleteAll(10, ClinicalImpressionFragment.class, new int[]{R.id.lvClinicalImpresssion,
                 R.id.autoSearchClinical, R.id.edtciMore, R.id.btnSaveShare, R.id.tvclDignosis, R.id.tvclMore,
-                R.id.imgDelete, R.id.tvclNoDataFound}, "Essential hypertension", "asth", "Asthma");
+                R.id.imgDelete, R.id.tvclNoDataFound}, "Essential hypertension", "asth", "Asthma",
+                "Obstructive sleep apnoea (suspected)");
     }
 
     @Test
     public void medicalInvestigationsSavesAndDeletesInvestigations() {
         saveAndDeleteAll(11, MedicalInvestigationFragment.class, new int[]{R.id.lvMedicalInvestigation,
                 R.id.autoSearch, R.id.edtmiMore, R.id.btnmiSaveShare, R.id.tvmiInvestigation, R.id.tvmiMore,
-                R.id.imgmiDelete, R.id.tvmiNoDataFound}, "HbA1c", "chest", "Chest X-ray");
+                R.id.imgmiDelete, R.id.tvmiNoDataFound}, "HbA1c", "chest", "Chest X-ray",
+                "Thyroid function tests");
     }
 
     @Test
     public void surgicalProcedureSavesAndDeletesProcedures() {
         saveAndDeleteAll(13, SurgicalProcedureFragment.class, new int[]{R.id.lvSurgicalProcedure,
                 R.id.autoSurgicalPro, R.id.edtspMore, R.id.btnspSaveShare, R.id.tvspSurgical, R.id.tvspMore,
-                R.id.imgspDelete, R.id.tvspNoDataFound}, null, "knee", "Knee arthroscopy");
+                R.id.imgspDelete, R.id.tvspNoDataFound}, null, "knee", "Knee arthroscopy",
+                "Bunion correction");
     }
 
     @Test
@@ -250,6 +259,17 @@ public class RecordsTest {
                         R.id.tvpmrRoute, R.id.tvpmrReason, R.id.tvpmrStartDate, R.id.tvpmrEndDate, R.id.tvpmrNotes));
         assertEquals("", text(v, R.id.autoPrecriptionMedicine) + text(v, R.id.tvEndDate));
 
+        // A typed medicine after a pick is stored as typed.
+        type(v, R.id.autoPrecriptionMedicine, "Omeprazole");
+        for (int id : new int[]{R.id.edtpmStrength, R.id.edtpmDose, R.id.edtpmFrequency, R.id.edtpmRoute,
+                R.id.edtpmReason, R.id.edtpmNotes, R.id.tvStartDate, R.id.tvEndDate}) {
+            type(v, id, "x");
+        }
+        v.findViewById(R.id.btnpmSaveShare).performClick();
+        rows(list, 2);
+        assertEquals("Omeprazole", row(list, 1, R.id.tvpmrMedicin));
+
+        delete(list, 1, R.id.imgpmDelete);
         delete(list, 0, R.id.imgpmDelete);
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvpmNoDataFound).getVisibility());
     }
@@ -275,12 +295,20 @@ public class RecordsTest {
         assertEquals("Physiotherapy|Right knee|2", row(list, 1, R.id.tvrtType, R.id.tvrtRegion, R.id.tvrtSession));
         assertEquals("0", text(v, R.id.number_counter));
 
+        // A typed new therapy after a pick is no duplicate; a repeat pick is.
+        type(v, R.id.autoReferTherapist, "Music therapy");
+        type(v, R.id.edtrtRegion, "Whole body");
+        v.findViewById(R.id.btnrtSaveShare).performClick();
+        rows(list, 3);
+        assertEquals("Music therapy", row(list, 2, R.id.tvrtType));
+
         pick(v, R.id.autoReferTherapist, "phys", "Physiotherapy");
         type(v, R.id.edtrtRegion, "Left knee");
         v.findViewById(R.id.btnrtSaveShare).performClick();
         waitFor("the refusal", () -> "Data Already Exists".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
+        delete(list, 2, R.id.imgrtDelete);
         delete(list, 1, R.id.imgrtDelete);
         delete(list, 0, R.id.imgrtDelete);
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvrtNoDataFound).getVisibility());
