@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Fragments.*;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -372,6 +376,37 @@ public class RecordsTest {
                 R.id.autoSurgicalPro, "Please enter Surgical Procedure");
         firstEmptyField(open(14, ReferTherapistFragment.class), R.id.btnrtSaveShare,
                 R.id.autoReferTherapist, "Please enter Refer Therapist", R.id.edtrtRegion, "Plaese enter region");
+    }
+
+    /** On a tall screen, twenty rows outgrow the space under each form: all are laid out and scrolled to. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void everyRowShowsUnderTheFormAndTheScreenScrollsToIt() throws Exception {
+        reseed(seed -> {
+            JsonObject data = new JsonParser().parse(seed).getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (int i = 1; i <= 20; i++) {
+                rows.add(new JsonParser().parse("{\"Name\": \"Row " + i + "\"}"));
+            }
+            for (String family : new String[]{"Diagnosis", "Investigation", "Medications", "SurgicalProcedure", "Therapy"}) {
+                data.getAsJsonObject("consultations").getAsJsonObject("101").add(family, rows);
+            }
+            return data.toString();
+        });
+        Object[][] screens = {{10, ClinicalImpressionFragment.class, R.id.lvClinicalImpresssion, R.id.tvclDignosis},
+                {11, MedicalInvestigationFragment.class, R.id.lvMedicalInvestigation, R.id.tvmiInvestigation},
+                {12, PrescribeMedicationsFragment.class, R.id.lvPrescribeMedications, R.id.tvpmrMedicin},
+                {13, SurgicalProcedureFragment.class, R.id.lvSurgicalProcedure, R.id.tvspSurgical},
+                {14, ReferTherapistFragment.class, R.id.lvReferTherapist, R.id.tvrtType}};
+        for (Object[] screen : screens) {
+            View v = open((Integer) screen[0], (Class<? extends Fragment>) screen[1]);
+            RecyclerView list = v.findViewById((Integer) screen[2]);
+            rows(list, 20);
+            assertEquals("Row 20", row(list, 19, (Integer) screen[3]));
+            v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getHeight() - v.getHeight());   // the screen's end
+            idle();
+            assertTrue(screen[1].toString(), rowView(list, 19).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** The specialist (a Remote) switches the patient's screen; returns it with these views checked disabled. */
