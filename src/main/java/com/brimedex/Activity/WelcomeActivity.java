@@ -91,10 +91,8 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
     protected void onResume() {
         super.onResume();
         // When Constants.endConsu is set, the list is emptied and reloaded once on the return to
-        // this screen, and the flag is cleared so that a new list (already loading from onCreate)
-        // is not loaded twice; otherwise the rows from the last load stay as they are.
+        // this screen (setAdapter clears the flag); otherwise the rows from the last load stay.
         if (Constants.endConsu){
-            Constants.endConsu = false;
             if (!arrayList.isEmpty()) {
                 arrayList.clear();
             }
@@ -111,9 +109,11 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
 
     /**
      * Builds a fresh adapter over arrayList and then starts the load. The list must already be
-     * empty here or fetched rows are appended after the old ones.
+     * empty here or fetched rows are appended after the old ones. The load also answers a pending
+     * Constants.endConsu, so that onResume does not load a new list a second time.
      */
     private void setAdapter() {
+        Constants.endConsu = false;
 
         final LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         lvAppointment.setLayoutManager(lm);
