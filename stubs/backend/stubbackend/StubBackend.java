@@ -153,8 +153,8 @@ public final class StubBackend {
     }
 
     private static void mode(HttpExchange ex, String mode) throws IOException {
-        // The app writes the body with writeBytes (the low byte of each char): read it as Latin-1.
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        // A JSON body is UTF-8.
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         JsonObject req;
         try {
             JsonElement parsed = new JsonParser().parse(body.isEmpty() ? "{}" : body);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue jobs: the consultation's call, mute, camera, end, recording, side menu and the patient following. */
@@ -229,6 +232,22 @@ public class ConsultationTest {
         in(R.id.cvEndConsu).performClick();
         answer("Do you want to terminate this Consultation?", DialogInterface.BUTTON_POSITIVE);
         endsAndTheListReloads(welcome);
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheConsultationIsInFront() {
+        WelcomeActivity welcome = login(SPECIALIST, SPECIALIST_PASSWORD);
+        tapRow(welcome.findViewById(R.id.lvAppointment), ACCEPTED);
+        ActivityController<MainActivity> consultation =
+                Robolectric.buildActivity(MainActivity.class, waitForStarted(welcome)).setup();
+        PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screen.isHeld());
+        consultation.pause();
+        assertFalse(screen.isHeld());
+        consultation.resume();
+        assertTrue(screen.isHeld());
+        consultation.pause().stop().destroy();
+        assertFalse(screen.isHeld());
     }
 
     @Test

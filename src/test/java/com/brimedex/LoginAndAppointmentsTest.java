@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +17,19 @@ import android.widget.TextView;
 import com.brimedex.Activity.LoginActivity;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.WelcomeActivity;
+import com.brimedex.AppUtils.SessionManager;
+import com.brimedex.Service.GetJsonWithCallBack;
+import com.brimedex.Service.JSONParser;
+import com.brimedex.Service.WebField;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue jobs: log in, the appointment list, log out and exit. */
@@ -48,6 +56,7 @@ public class LoginAndAppointmentsTest {
         assertEquals("18-12-2026", rowText(list, 0, R.id.tvDate));
         assertEquals("09:30", rowText(list, 0, R.id.tvTime));
         assertEquals("Accepted", rowText(list, 0, R.id.tvStatus));
+        assertFalse(context().getSharedPreferences("BrimeDex_Session", 0).contains(SessionManager.KEY_PASS));
     }
 
     @Test
@@ -96,10 +105,46 @@ public class LoginAndAppointmentsTest {
     }
 
     @Test
-    public void aUserWithoutAppointmentsSeesTheNoDataText() {
+    public void aUserWithoutAppointmentsSeesTheNoDataText() throws Exception {
         WelcomeActivity welcome = login("tom", "tom2026");
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.tvNoDataFound).getVisibility());
         assertEquals(View.GONE, welcome.findViewById(R.id.lvAppointment).getVisibility());
+
+        // Once tom has an appointment, a refresh shows the list in place of the text.
+        reseed(seed -> seed.replace("\"Id\": \"103\", \"Specialist\": \"dr.grey\", \"Patient\": \"anna\"",
+                "\"Id\": \"103\", \"Specialist\": \"dr.grey\", \"Patient\": \"tom\""));
+        welcome.onRefresh();
+        waitFor("the reload", () -> !welcome.swipeRefreshLayout.isRefreshing());
+        assertEquals(1, ((RecyclerView) welcome.findViewById(R.id.lvAppointment)).getAdapter().getItemCount());
+        assertEquals(View.GONE, welcome.findViewById(R.id.tvNoDataFound).getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.lvAppointment).getVisibility());
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsSpinning() {
+        WelcomeActivity welcome = login(SPECIALIST, SPECIALIST_PASSWORD);
+        SessionManager.setUniqueKey(context(), "expired");
+        welcome.onRefresh();
+        waitFor("the refusal to stop the spinner", () -> !welcome.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aFailedRequestNeitherBlocksTheScreenNorReturnsTheLastReply() throws Exception {
+        JSONObject login = new JSONObject().put("UserName", SPECIALIST).put("Password", SPECIALIST_PASSWORD);
+        JSONParser parser = new JSONParser();
+        assertEquals("Success", parser.getJSONFromUrl(WebField.BASE_IP + "Login", login).getString("Message"));
+        assertNull(parser.getJSONFromUrl("http://127.0.0.1:1/Login", login));
+        parser.getJSONFromUrl(WebField.BASE_IP + "Login", login);
+        assertNull(parser.getJsonData("http://127.0.0.1:1/GetAppointment"));
+
+        // A listener that throws leaves no progress dialog on screen.
+        WelcomeActivity welcome = login(SPECIALIST, SPECIALIST_PASSWORD);
+        new GetJsonWithCallBack(welcome, login, 1, "Login", (result, status) -> {
+            if (status) {
+                throw new IllegalStateException("listener failed");
+            }
+        }).execute();
+        waitFor("the dialog to go", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -125,6 +125,16 @@ public class PastConsultationsTest {
     }
 
     @Test
+    public void aReportTheServerCannotSendIsNotTakenForADownload() throws Exception {
+        MainActivity main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED);
+        RecyclerView list = openPast(main);
+        reseed(seed -> seed.replace("\"99\"", "\"97\""));
+        row(list, 0, R.id.ivpcReport).performClick();
+        waitFor("the failure", () -> "Download failed, Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.download, icon(row(list, 0, R.id.ivpcReport)));
+    }
+
+    @Test
     public void aRecordingDownloadsFromS3AndPlays() throws Exception {
         MainActivity main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED);
         RecyclerView dialog = recordings(openPast(main), 0);

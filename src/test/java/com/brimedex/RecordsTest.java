@@ -158,12 +158,12 @@ public class RecordsTest {
         View v = open(9, ObservationFragment.class);
         waitFor("the saved observation",
                 () -> text(v, R.id.edtobTxt).equals("Patient reports occasional headaches in the morning."));
-        type(v, R.id.edtobTxt, "Headaches eased with water.");
+        type(v, R.id.edtobTxt, "Headaches eased with café au lait.");
         v.findViewById(R.id.btnOBShare).performClick();
         waitFor("the confirmation", () -> "Successfully sent.".equals(ShadowToast.getTextOfLatestToast()));
 
         View again = open(9, ObservationFragment.class);
-        waitFor("the shared text", () -> text(again, R.id.edtobTxt).equals("Headaches eased with water."));
+        waitFor("the shared text", () -> text(again, R.id.edtobTxt).equals("Headaches eased with café au lait."));
     }
 
     @Test

@@ -45,8 +45,9 @@ import org.json.JSONObject;
  */
 public class MainActivity extends AppCompatActivity implements MenuAdapter.AdapterCallback {
     /**
-     * Acquired in onCreate with no timeout and released only in onDestroy, so the screen stays on
-     * and bright for the whole life of this activity.
+     * Keeps the screen on and bright while this activity is in the foreground: acquired in
+     * onCreate and onResume, released in onPause and onDestroy. It is not reference counted, so
+     * the two acquires hold it once.
      */
     PowerManager.WakeLock screenLock;
     /**
@@ -105,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
         PowerManager pm = (PowerManager)
                 getSystemService(Context.POWER_SERVICE);
         screenLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        screenLock.setReferenceCounted(false);
         screenLock.acquire();
 
         // Menu Added
@@ -187,8 +189,15 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
     @Override
     protected void onResume() {
         super.onResume();
+        screenLock.acquire();
         // Ensures the drawer is shut whenever the activity comes back to the foreground.
         closeMenu();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        screenLock.release();
     }
 
     @Override

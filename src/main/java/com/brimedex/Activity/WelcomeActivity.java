@@ -189,9 +189,12 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                                         tempArrayList = new Gson().fromJson(jsonArray.toString(), type);
                                         arrayList.addAll(tempArrayList);
                                         Applog.e("Size", ":" + arrayList.size());
-                                        // Redraws every row. The new entries are in arrayList, the
+                                        // Redraws every row and shows the list again in place of
+                                        // the no-data text. The new entries are in arrayList, the
                                         // list this adapter was constructed with.
                                         adapter.notifyDataSetChanged();
+                                        tvNoDataFound.setVisibility(View.GONE);
+                                        lvAppointment.setVisibility(View.VISIBLE);
                                         swipeRefreshLayout.setRefreshing(false);
                                     } else {
                                         tvNoDataFound.setVisibility(View.VISIBLE);
@@ -312,15 +315,20 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                                         arrayList.addAll(tempArrayList);
                                         Applog.e("Size", ":" + arrayList.size());
                                         adapter.notifyDataSetChanged();
+                                        tvNoDataFound.setVisibility(View.GONE);
+                                        lvAppointment.setVisibility(View.VISIBLE);
                                         swipeRefreshLayout.setRefreshing(false);
                                     } else {
                                         tvNoDataFound.setVisibility(View.VISIBLE);
                                         lvAppointment.setVisibility(View.GONE);
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
+                                } else {
+                                    swipeRefreshLayout.setRefreshing(false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         } else {
                             swipeRefreshLayout.setRefreshing(false);

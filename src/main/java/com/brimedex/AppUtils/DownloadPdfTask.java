@@ -129,6 +129,8 @@ public class DownloadPdfTask extends AsyncTask<String, Integer, String> {
             }
 
             outStream.close();
+            inputStream.close();
+            connection.disconnect();
         } catch (Exception e) {
             return e.toString();
         }
@@ -151,9 +153,9 @@ public class DownloadPdfTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Only the literal "Error" shows the toast. An HTTP status line or an exception string
-        // from doInBackground goes to the callback like "Success".
-        if (result.equalsIgnoreCase("Error")) {
+        // Anything but "Success" (an HTTP status line or an exception string from doInBackground)
+        // shows the toast; only a finished download goes to the callback.
+        if (!result.equalsIgnoreCase("Success")) {
             mWakeLock.release();
             mProgressDialog.dismiss();
             Toast.makeText(context, "Download failed, Please try after some time", Toast.LENGTH_SHORT).show();

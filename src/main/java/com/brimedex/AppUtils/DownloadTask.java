@@ -112,6 +112,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             }
 
             outStream.close();
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return "Error";

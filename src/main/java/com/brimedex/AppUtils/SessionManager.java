@@ -50,7 +50,8 @@ public class SessionManager {
             SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME,
                     Context.MODE_PRIVATE).edit();
             editor.putString(KEY_USER, userName);
-            editor.putString(KEY_PASS, pass);
+            // The password is never kept on the device; a copy saved before is removed.
+            editor.remove(KEY_PASS);
             editor.putString("FullName", userEmail);
             editor.commit();
         } catch (Exception e) {

@@ -96,6 +96,11 @@ public class GetJsonWithCallBack extends AsyncTask<String, JSONObject, JSONObjec
     @Override
     protected void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
+        // The dialog is dismissed before the listener runs, so a listener that throws cannot
+        // leave it on screen.
+        if (intDialogShow == 1 || intDialogShow == 2) {
+            progressDialog.dismiss();
+        }
         try {
 
             // The flag only reflects whether an object came back, not what it contains.
@@ -103,10 +108,6 @@ public class GetJsonWithCallBack extends AsyncTask<String, JSONObject, JSONObjec
                 onUpdateListener.onUpdateComplete(jsonObject, true);
             } else {
                 onUpdateListener.onUpdateComplete(jsonObject, false);
-            }
-            // The listener runs before the dialog is dismissed.
-            if (intDialogShow == 1 || intDialogShow == 2) {
-                progressDialog.dismiss();
             }
 
         } catch (Exception e) {

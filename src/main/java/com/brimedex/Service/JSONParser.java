@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * These fields persist across calls on one instance. A call whose request or parse fails can
-     * return the previous call's result.
+     * These fields persist across calls on one instance. Each call clears json and jObj first, so
+     * a call whose request or parse fails returns null, never the previous call's result.
      */
     InputStream is = null;
     JSONObject jObj = null;
@@ -40,6 +40,8 @@ public class JSONParser {
      * */
 
     public JSONObject getJSONFromUrl(String strUrl, JSONObject jsonObject) {
+        json = "";
+        jObj = null;
 
         try {
             URL url = new URL(strUrl);
@@ -63,8 +65,8 @@ public class JSONParser {
             connection.connect();
 
             DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-            // writeBytes sends only the low byte of each char.
-            dataOutputStream.writeBytes(jsonObject.toString());
+            // The body is sent as UTF-8, so names with accents arrive whole.
+            dataOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
             dataOutputStream.flush();
 
             /******** GET JSONResponse and CONVERT it to String */
@@ -102,6 +104,8 @@ public class JSONParser {
      * GET Request
      * */
     public JSONObject getJsonData(String strURL) {
+        json = "";
+        jObj = null;
 
         try {
             // defaultHttpClient
@@ -125,9 +129,10 @@ public class JSONParser {
                 e1.printStackTrace();
             } catch (IOException e1) {
             }
+            client.getConnectionManager().shutdown();
 
             try {
-                // On a parse failure jObj keeps its previous value.
+                // On a parse failure jObj stays null.
                 jObj = new JSONObject(json);
 
                 Log.e("JSON ", "Response " + jObj);
