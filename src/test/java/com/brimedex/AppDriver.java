@@ -257,6 +257,19 @@ public final class AppDriver {
         }
     }
 
+    /** Runs this change of an adapter and returns how many rows it announced as inserted. */
+    public static int inserted(RecyclerView.Adapter<?> adapter, Runnable change) {
+        int[] rows = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+        });
+        change.run();
+        return rows[0];
+    }
+
     /** Taps an entry of the list dialog on screen (AlertDialog.Builder.setItems). */
     public static void chooseItem(String item) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -18,12 +18,16 @@ import android.widget.TextView;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.MyPlayerActivity;
 import com.brimedex.Activity.WelcomeActivity;
+import com.brimedex.Adapters.RecordAdapter;
 import com.brimedex.Fragments.HomeFragment;
 import com.brimedex.Fragments.PastConsultationsFragment;
+import com.brimedex.Model.Recordings;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -162,6 +166,20 @@ public class PastConsultationsTest {
         // The back end no longer lists it: the reopened screen has no recordings for 98.
         row(openPast(main), 1, R.id.ivpcRecordings).performClick();
         assertEquals("No data found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recording shifted up by removeItem (not rebound) deletes itself; addAll announces every added row. */
+    @Test
+    public void aShiftedRecordingDeletesItselfAndAddAllAnnouncesEveryRow() {
+        RecyclerView list = recordings(openPast(openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED)), 0);
+        RecordAdapter adapter = (RecordAdapter) list.getAdapter();
+        adapter.removeItem(0);
+        rowView(list, 0).findViewById(R.id.rlDelete).performClick();
+        answer("Are you sure you want to delete this?", DialogInterface.BUTTON_POSITIVE);
+        waitFor("the row to go", () -> adapter.getItemCount() == 0);
+
+        RecordAdapter fresh = new RecordAdapter(context(), new ArrayList<>(), null, null);
+        assertEquals(2, inserted(fresh, () -> fresh.addAll(Arrays.asList(new Recordings(), new Recordings()))));
     }
 
     @Test

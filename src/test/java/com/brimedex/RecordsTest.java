@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -22,10 +24,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brimedex.Activity.MainActivity;
+import com.brimedex.Adapters.*;
 import com.brimedex.Fragments.*;
+import com.brimedex.Model.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 
 import org.junit.Before;
@@ -131,6 +138,18 @@ public class RecordsTest {
         rowView(list, position).findViewById(icon).performClick();
         answer("Are you sure you want to delete this?", DialogInterface.BUTTON_POSITIVE);
         rows(list, count - 1);
+    }
+
+    /** Confirms the delete of each of these rows at once, before any reply is handled. */
+    private static void deleteAtOnce(RecyclerView list, int icon, int... positions) {
+        View[] icons = new View[positions.length];
+        for (int i = 0; i < positions.length; i++) {
+            icons[i] = rowView(list, positions[i]).findViewById(icon);
+        }
+        for (View view : icons) {
+            view.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     /** Taps a date field, sets the date in its picker (DialogTheme) and presses OK; returns the field's text. */
@@ -407,6 +426,46 @@ public class RecordsTest {
             idle();
             assertTrue(screen[1].toString(), rowView(list, 19).getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** Rows shifted up by removeItem (not rebound), then deleted together: each delete takes its own row. */
+    @Test
+    public void shiftedRowsDeletedTogetherEachGo() throws Exception {
+        reseed(seed -> {
+            JsonObject data = new JsonParser().parse(seed).getAsJsonObject();
+            JsonArray rows = new JsonParser().parse("[{\"Name\": \"A\"}, {\"Name\": \"B\"}, {\"Name\": \"C\"}]").getAsJsonArray();
+            for (String family : new String[]{"Diagnosis", "SurgicalProcedure", "Therapy"}) {
+                data.getAsJsonObject("consultations").getAsJsonObject("101").add(family, rows);
+            }
+            return data.toString();
+        });
+        Object[][] screens = {{10, ClinicalImpressionFragment.class, R.id.lvClinicalImpresssion, R.id.imgDelete},
+                {13, SurgicalProcedureFragment.class, R.id.lvSurgicalProcedure, R.id.imgspDelete},
+                {14, ReferTherapistFragment.class, R.id.lvReferTherapist, R.id.imgrtDelete}};
+        for (Object[] screen : screens) {
+            RecyclerView list = open((Integer) screen[0], (Class<? extends Fragment>) screen[1]).findViewById((Integer) screen[2]);
+            rows(list, 3);
+            list.getAdapter().getClass().getMethod("removeItem", int.class).invoke(list.getAdapter(), 0);
+            deleteAtOnce(list, (Integer) screen[3], 0, 1);
+            rows(list, 0);
+        }
+    }
+
+    /** A record adapter made before its list exists has no rows, and addAll announces every added row. */
+    @Test
+    public void recordAdaptersCountANullListAsEmptyAndAnnounceEveryAddedRow() {
+        Context c = context();
+        assertEquals(0, new BloodPressureAdapter(c, "", null, null).getItemCount()
+                + new ClinicalImpressionAdapter(c, "", null, null, "101").getItemCount()
+                + new SurgicalProcedureAdapter(c, "", null, null, "101").getItemCount());
+        BloodPressureAdapter bp = new BloodPressureAdapter(c, "", new ArrayList<>(), null);
+        assertEquals(2, inserted(bp, () -> bp.addAll(Arrays.asList(new BloodPressure(), new BloodPressure()))));
+        ClinicalImpressionAdapter ci = new ClinicalImpressionAdapter(c, "", new ArrayList<>(), null, "101");
+        assertEquals(2, inserted(ci, () -> ci.addAll(Arrays.asList(new Clinicalmpression(), new Clinicalmpression()))));
+        SurgicalProcedureAdapter sp = new SurgicalProcedureAdapter(c, "", new ArrayList<>(), null, "101");
+        assertEquals(2, inserted(sp, () -> sp.addAll(Arrays.asList(new SurgicalProcedure(), new SurgicalProcedure()))));
+        ReferTherapistAdapter rt = new ReferTherapistAdapter(c, "", new ArrayList<>(), null, "101");
+        assertEquals(2, inserted(rt, () -> rt.addAll(Arrays.asList(new ReferTherapist(), new ReferTherapist()))));
     }
 
     /** The specialist (a Remote) switches the patient's screen; returns it with these views checked disabled. */

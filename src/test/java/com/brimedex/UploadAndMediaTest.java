@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,12 @@ import com.brimedex.Activity.MyPlayerActivity;
 import com.brimedex.Adapters.AudioVideoAdapter;
 import com.brimedex.Fragments.UploadFragment;
 import com.brimedex.Fragments.ViewAudioVideoFragment;
+import com.brimedex.Model.AudioVideoFile;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -218,6 +222,25 @@ public class UploadAndMediaTest {
         RecyclerView list = openAudioVideo(NOT_ATTENDED);
         assertEquals(View.VISIBLE, openScreen(main).getView().findViewById(R.id.tvNoDataFound).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** The adapter has no rows for a null list, announces every added row, and opens a file of unknown type as audio. */
+    @Test
+    public void audioVideoAdapterCountsAddsAndOpensAFileOfUnknownTypeAsAudio() {
+        assertEquals(0, new AudioVideoAdapter(context(), "", null, null, null).getItemCount());
+        AudioVideoFile file = new AudioVideoFile();
+        file.setId("7");
+        file.setDocument("http://example.org/files/recording");
+        file.setDownloaded(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioVideoAdapter adapter = new AudioVideoAdapter(activity, "", new ArrayList<>(), null, null);
+        assertEquals(2, inserted(adapter, () -> adapter.addAll(Arrays.asList(file, file))));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        tapIcon(list, 0);
+        assertEquals("audio/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class AudioVideoAdapter extends
                 // Taps do nothing when the session user is "Patient", compared case-insensitively.
                 if(!SessionManager.getUser(context).equalsIgnoreCase("Patient")){
                     if(model.isDownloaded()){
-                        if(getMimeType(model.getDocument()).contains("video")){
+                        if(getMimeType(model.getDocument()) != null && getMimeType(model.getDocument()).contains("video")){
                             // Audio and video are both stored as id + ".mp4". Only the folder
                             // tells them apart, and it has to match the type passed to the
                             // download in the else branch.
@@ -91,8 +91,8 @@ public class AudioVideoAdapter extends
 
                     }else {
                         String mimeType = getMimeType(model.getDocument());
-                        // Any MIME type without "video" in it is treated as audio.
-                        String type = (mimeType.contains("video")||mimeType.contains("video/mp4"))?"video":"audio";
+                        // Any MIME type without "video" in it, or none at all, is treated as audio.
+                        String type = (mimeType != null && (mimeType.contains("video")||mimeType.contains("video/mp4")))?"video":"audio";
                         new DownloadPdfTask(context, model.getDocument(), type, model.getId() + ".mp4",downloadCallBack,position).execute();
                     }
                 }
@@ -125,7 +125,7 @@ public class AudioVideoAdapter extends
     }
     @Override
     public int getItemCount() {
-        return (itemModels == null) ? 4 : itemModels.size();
+        return (itemModels == null) ? 0 : itemModels.size();
     }
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -143,13 +143,16 @@ public class AudioVideoAdapter extends
         public void onClick(View view) {
             // The listener must be non-null. It is separate from the download icon's own click
             // handler.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(view, getPosition(), itemModels.get(getPosition()));
         }
     }
 
     public void addAll(List<AudioVideoFile> myLessons) {
         itemModels.addAll(myLessons);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
     }
 
     public interface OnItemClickListener {

@@ -80,12 +80,12 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
 
     @Override
     public int getItemCount() {
-        return itemModels == null ? 4 : itemModels.size();
+        return itemModels == null ? 0 : itemModels.size();
     }
 
     public void addAll(List<BloodPressure> listItem) {
         itemModels.addAll(listItem);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**
@@ -164,6 +164,9 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
         @Override
         public void onClick(View v) {
             // Reports the holder's current position and the model at that index.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()));
         }
     }

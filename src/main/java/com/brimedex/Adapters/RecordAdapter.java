@@ -74,9 +74,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
         holder.rlDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the bind-time position. deleteArchive removes that index once the server
-                // reports success.
-                dialogDelete(i, model.getArchiveId());
+                // Passes this row's recording. deleteArchive removes that item, wherever it now is,
+                // once the server reports success.
+                dialogDelete(model, model.getArchiveId());
             }
         });
 
@@ -140,7 +140,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()));
             }
         }
@@ -153,7 +153,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
 
     public void addAll(List<Recordings> moveResults) {
         itemModels.addAll(moveResults);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
     }
 
     /**
@@ -217,10 +217,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
 
     /**
      * Sends the request only when connected; otherwise it shows a toast. Only a "Success" message
-     * removes the item at pos and rebinds the whole list. A false status or any other message
+     * removes the given item and rebinds the whole list. A false status or any other message
      * leaves the list unchanged. Exceptions are only printed.
      */
-    private void deleteArchive(final int pos, String archiveId) {
+    private void deleteArchive(final Recordings model, String archiveId) {
 
         try {
             if (ConnectivityDetector.isConnectingToInternet(context)) {
@@ -235,7 +235,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
                         try {
                             if (status) {
                                 if (json.getString("Message").equalsIgnoreCase("Success")) {
-                                    itemModels.remove(pos);
+                                    itemModels.remove(model);
                                     notifyDataSetChanged();
                                 }
                             }
@@ -258,14 +258,14 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
     /**
      * Deletion starts only from "Yes". "No" just dismisses the dialog.
      */
-    private void dialogDelete(final int pos, final String archiveId) {
+    private void dialogDelete(final Recordings model, final String archiveId) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setMessage("Are you sure you want to delete this?");
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        deleteArchive(pos, archiveId);
+                        deleteArchive(model, archiveId);
                     }
                 });
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",

@@ -79,17 +79,18 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
         holder.imgrtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Patients may not delete referrals
-                if (!SessionManager.getUser(context).equalsIgnoreCase("Patient")) {
+                // Patients may not delete referrals, and a row that is leaving the list can't be
+                // deleted.
+                if (!SessionManager.getUser(context).equalsIgnoreCase("Patient") && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // The row is read at tap time, from the holder's current position.
+                    final ReferTherapist model = itemModels.get(holder.getAdapterPosition());
                     AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     alertDialog.setMessage("Are you sure you want to delete this?");
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    // The id is read at tap time from itemModels, using the
-                                    // bind-time index i.
-                                    deleteSurgicalProcedureRequest(holder.imgrtDelete, itemModels.get(i).getSuggestedTherapyId(), i);
+                                    deleteSurgicalProcedureRequest(holder.imgrtDelete, model.getSuggestedTherapyId(), model);
                                 }
                             });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
@@ -141,7 +142,11 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
 
         @Override
         public void onClick(View v) {
-            // clickListener must be non-null, because a row tap calls it without a check.
+            // clickListener must be non-null, because a row tap calls it without a check. A row
+            // that is leaving the list has no position and reports nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()), "");
         }
     }
@@ -149,7 +154,7 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
 
     public void addAll(List<ReferTherapist> moveResults) {
         itemModels.addAll(moveResults);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
     }
 
     /**
@@ -212,11 +217,11 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
 
     /**
      * The request carries the session's unique key, the appointment id and the referral id. On
-     * "Success", index posi is removed and the list rebound. context must be a MainActivity, or
-     * the cast throws after the list has already changed, and the inner catch only prints it. The
-     * outer catch covers only JSONException from building the request.
+     * "Success", the tapped row is removed wherever it now is and the list rebound. context must
+     * be a MainActivity, or the cast throws after the list has already changed, and the inner
+     * catch only prints it. The outer catch covers only JSONException from building the request.
      */
-    private void deleteSurgicalProcedureRequest(View rlDilse, String SuggestedTherapyId, final int posi) {
+    private void deleteSurgicalProcedureRequest(View rlDilse, String SuggestedTherapyId, final ReferTherapist model) {
         try {
             if (ConnectivityDetector.isConnectingToInternet(context)) {
 
@@ -232,7 +237,7 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
                         try {
                             if (status) {
                                 if (json.getString("Message").equalsIgnoreCase("Success")) {
-                                    itemModels.remove(posi);
+                                    itemModels.remove(model);
                                     notifyDataSetChanged();
                                     ((MainActivity) context).deleteReferView();
                                     // Let the patient's side refresh its referral view

@@ -82,14 +82,19 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
         holder.imgSpDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap on a row that is leaving the list does nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                // The row is read at tap time, from the holder's current position.
+                final SurgicalProcedure model = itemModels.get(holder.getAdapterPosition());
                 final AlertDialog progressDialog = new AlertDialog.Builder(context).create();
                 progressDialog.setMessage("Are you sure you want to delete this?");
                 progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // The id is read when Yes is tapped, from the position this row was bound
-                        // with.
-                        deleteSurgicalProcedureRequest(holder.imgSpDelete,itemModels.get(position).getSurgicalProcedureId(),position);
+                        // The request carries the tapped row's id, and the row itself.
+                        deleteSurgicalProcedureRequest(holder.imgSpDelete,model.getSurgicalProcedureId(),model);
                     }
                 });
                 progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
@@ -117,12 +122,12 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
 
     @Override
     public int getItemCount() {
-        return (itemModels == null) ? 4 : itemModels.size();
+        return (itemModels == null) ? 0 : itemModels.size();
     }
 
     public void addAll(List<SurgicalProcedure> moveResults) {
         itemModels.addAll(moveResults);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
     }
 
     /**
@@ -212,7 +217,11 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
         @Override
         public void onClick(View v) {
 
-            // Fires for whole-row taps and passes "" as the from value.
+            // Fires for whole-row taps and passes "" as the from value. A row that is leaving the
+            // list has no position and reports nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(v,getPosition(),itemModels.get(getPosition()),"");
         }
 
@@ -221,7 +230,7 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
 
     /*-------------------delete surgical procedure request----------------------*/
 
-    private void deleteSurgicalProcedureRequest(final View view, final String ID, final int pos) {
+    private void deleteSurgicalProcedureRequest(final View view, final String ID, final SurgicalProcedure model) {
 
         try {
 
@@ -249,9 +258,9 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
                             if(isCompleted) {
 
                                 if (response.getString("Message").equalsIgnoreCase("Success")) {
-                                    // pos is the position the row had when it was bound. The whole
+                                    // The tapped row is removed wherever it now is. The whole
                                     // list is then refreshed.
-                                    itemModels.remove(pos);
+                                    itemModels.remove(model);
                                     // context must be a MainActivity. If the cast fails, the
                                     // exception is caught below after the item has already been
                                     // removed.
