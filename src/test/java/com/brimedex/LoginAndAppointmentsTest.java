@@ -16,6 +16,11 @@ import android.widget.TextView;
 import com.brimedex.Activity.LoginActivity;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.WelcomeActivity;
+import com.brimedex.Adapters.AppointmentsAdapter;
+import com.brimedex.Model.Appointments;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +136,11 @@ public class LoginAndAppointmentsTest {
         welcome.onBackPressed();
         answer("Are you sure you want to exit the application?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void appointmentsAdapterAnnouncesEveryAddedRow() {
+        AppointmentsAdapter adapter = new AppointmentsAdapter(context(), "", new ArrayList<>(), null);
+        assertEquals(2, inserted(adapter, () -> adapter.addAll(Arrays.asList(new Appointments(), new Appointments()))));
     }
 }

@@ -434,12 +434,13 @@ public class RecordsTest {
         reseed(seed -> {
             JsonObject data = new JsonParser().parse(seed).getAsJsonObject();
             JsonArray rows = new JsonParser().parse("[{\"Name\": \"A\"}, {\"Name\": \"B\"}, {\"Name\": \"C\"}]").getAsJsonArray();
-            for (String family : new String[]{"Diagnosis", "SurgicalProcedure", "Therapy"}) {
+            for (String family : new String[]{"Diagnosis", "Investigation", "SurgicalProcedure", "Therapy"}) {
                 data.getAsJsonObject("consultations").getAsJsonObject("101").add(family, rows);
             }
             return data.toString();
         });
         Object[][] screens = {{10, ClinicalImpressionFragment.class, R.id.lvClinicalImpresssion, R.id.imgDelete},
+                {11, MedicalInvestigationFragment.class, R.id.lvMedicalInvestigation, R.id.imgmiDelete},
                 {13, SurgicalProcedureFragment.class, R.id.lvSurgicalProcedure, R.id.imgspDelete},
                 {14, ReferTherapistFragment.class, R.id.lvReferTherapist, R.id.imgrtDelete}};
         for (Object[] screen : screens) {
@@ -456,12 +457,24 @@ public class RecordsTest {
     public void recordAdaptersCountANullListAsEmptyAndAnnounceEveryAddedRow() {
         Context c = context();
         assertEquals(0, new BloodPressureAdapter(c, "", null, null).getItemCount()
+                + new BloodGlucoseAdapter(c, "", null, null).getItemCount()
+                + new BloodOxygenAdapter(c, "", null, null).getItemCount()
+                + new ViewBasicHistoryAdapter(c, "", null, null, "101").getItemCount()
                 + new ClinicalImpressionAdapter(c, "", null, null, "101").getItemCount()
+                + new MedicalInvestigationAdapter(c, "", null, null, "101").getItemCount()
                 + new SurgicalProcedureAdapter(c, "", null, null, "101").getItemCount());
         BloodPressureAdapter bp = new BloodPressureAdapter(c, "", new ArrayList<>(), null);
         assertEquals(2, inserted(bp, () -> bp.addAll(Arrays.asList(new BloodPressure(), new BloodPressure()))));
+        BloodGlucoseAdapter bg = new BloodGlucoseAdapter(c, "", new ArrayList<>(), null);
+        assertEquals(2, inserted(bg, () -> bg.addAll(Arrays.asList(new BloodGlucose(), new BloodGlucose()))));
+        BloodOxygenAdapter bo = new BloodOxygenAdapter(c, "", new ArrayList<>(), null);
+        assertEquals(2, inserted(bo, () -> bo.addAll(Arrays.asList(new BloodOxygen(), new BloodOxygen()))));
+        ViewBasicHistoryAdapter vh = new ViewBasicHistoryAdapter(c, "", new ArrayList<>(), null, "101");
+        assertEquals(2, inserted(vh, () -> vh.addAll(Arrays.asList(new ViewBasicHistory(), new ViewBasicHistory()))));
         ClinicalImpressionAdapter ci = new ClinicalImpressionAdapter(c, "", new ArrayList<>(), null, "101");
         assertEquals(2, inserted(ci, () -> ci.addAll(Arrays.asList(new Clinicalmpression(), new Clinicalmpression()))));
+        MedicalInvestigationAdapter mi = new MedicalInvestigationAdapter(c, "", new ArrayList<>(), null, "101");
+        assertEquals(2, inserted(mi, () -> mi.addAll(Arrays.asList(new MedicalInvestigations(), new MedicalInvestigations()))));
         SurgicalProcedureAdapter sp = new SurgicalProcedureAdapter(c, "", new ArrayList<>(), null, "101");
         assertEquals(2, inserted(sp, () -> sp.addAll(Arrays.asList(new SurgicalProcedure(), new SurgicalProcedure()))));
         ReferTherapistAdapter rt = new ReferTherapistAdapter(c, "", new ArrayList<>(), null, "101");

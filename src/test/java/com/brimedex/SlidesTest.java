@@ -14,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimedex.Activity.MainActivity;
+import com.brimedex.Adapters.SlidesAdapter;
+import com.brimedex.Adapters.SlidesAnatomicalAdapter;
+import com.brimedex.Model.Anatomical;
+import com.brimedex.Model.SlidesModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -198,5 +202,13 @@ public class SlidesTest {
 
         tapMenu(main, 3);
         assertThumbnails(main, 0xdcc828, 0x1e90ff);
+    }
+
+    @Test
+    public void slideAdaptersAnnounceEveryAddedRow() {
+        SlidesAdapter slides = new SlidesAdapter(context(), new ArrayList<>(), null);
+        assertEquals(2, inserted(slides, () -> slides.addAll(Arrays.asList(new SlidesModel(), new SlidesModel()))));
+        SlidesAnatomicalAdapter anatomical = new SlidesAnatomicalAdapter(context(), new ArrayList<>(), null);
+        assertEquals(2, inserted(anatomical, () -> anatomical.addAll(Arrays.asList(new Anatomical(), new Anatomical()))));
     }
 }

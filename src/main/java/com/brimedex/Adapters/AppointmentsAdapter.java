@@ -95,13 +95,16 @@ public class AppointmentsAdapter extends
         public void onClick(View view) {
             // The listener must be non-null. The position is read when the click happens, not when
             // the row was bound.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(view, getPosition(), itemModels.get(getPosition()));
         }
     }
 
     public void addAll(List<Appointments> myLessons) {
         itemModels.addAll(myLessons);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
     }
 
     public interface OnItemClickListener {

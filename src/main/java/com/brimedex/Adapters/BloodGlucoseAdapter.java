@@ -69,7 +69,7 @@ public class BloodGlucoseAdapter extends
 
     @Override
     public int getItemCount() {
-        return (itemModels == null) ? 4 : itemModels.size();
+        return (itemModels == null) ? 0 : itemModels.size();
     }
 
     class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -86,13 +86,16 @@ public class BloodGlucoseAdapter extends
         @Override
         public void onClick(View view) {
             // The listener must be non-null. The position is read when the click happens.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(view, getPosition(), itemModels.get(getPosition()));
         }
     }
 
     public void addAll(List<BloodGlucose> myLessons) {
         itemModels.addAll(myLessons);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
     }
 
     public interface OnItemClickListener {

@@ -79,8 +79,10 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
             @Override
             public void onClick(View view) {
                 // Users whose role is "Patient", in any letter case, get no dialog, and the tap
-                // does nothing.
-                if (!SessionManager.getUser(context).equalsIgnoreCase("Patient")) {
+                // does nothing, as does a tap on a row that is leaving the list.
+                if (!SessionManager.getUser(context).equalsIgnoreCase("Patient") && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // The row is read at tap time, from the holder's current position.
+                    final MedicalInvestigations model = itemModels.get(holder.getAdapterPosition());
                     final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 
                     alertDialog.setMessage("Are you sure you want to delete this?");
@@ -88,9 +90,9 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // The dialog is dismissed first, then the request is sent with this
-                            // row's investigation id and the position given to this bind.
-                            deleteDignosisRequest(holder.imgmiDelete, itemModels.get(position).getInvestigationId(), position);
+                            // The dialog is dismissed first, then the request is sent with the
+                            // tapped row's investigation id and the row itself.
+                            deleteDignosisRequest(holder.imgmiDelete, model.getInvestigationId(), model);
                         }
                     });
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
@@ -117,12 +119,12 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
 
     @Override
     public int getItemCount() {
-        return itemModels == null ? 4 : itemModels.size();
+        return itemModels == null ? 0 : itemModels.size();
     }
 
     public void addAll(List<MedicalInvestigations> listItem) {
         itemModels.addAll(listItem);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**
@@ -199,11 +201,14 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
         @Override
         public void onClick(View v) {
             // Row taps report an empty type.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()), "");
         }
     }
 
-    private void deleteDignosisRequest(View v, String id, final int posi) {
+    private void deleteDignosisRequest(View v, String id, final MedicalInvestigations model) {
         try {
             // When offline, nothing is sent and the list stays as it is.
             if (ConnectivityDetector.isConnectingToInternet(context)) {
@@ -221,7 +226,8 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
                             // needed, or the row stays. A missing Message key throws and is caught
                             // below.
                             if (status && result.getString("Message").equalsIgnoreCase("Success")) {
-                                itemModels.remove(posi);
+                                // The tapped row is removed wherever it now is.
+                                itemModels.remove(model);
                                 // The whole list is redrawn rather than animated.
                                 notifyDataSetChanged();
                                 ((MainActivity) context).deleteInvestView();

@@ -77,8 +77,8 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
-                // Taps are ignored when no listener was given.
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                // Taps are ignored when no listener was given, or on a row leaving the list.
                 clickListener.onItemClick(v, getPosition(), itemModels.get(getPosition()));
             }
         }
@@ -91,7 +91,7 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
 
     public void addAll(List<Anatomical> moveResults) {
         itemModels.addAll(moveResults);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
     }
 
     /**

@@ -81,12 +81,12 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
 
     @Override
     public int getItemCount() {
-        return (itemModels == null) ? 4 : itemModels.size();
+        return (itemModels == null) ? 0 : itemModels.size();
     }
 
     public void addAll(List<ViewBasicHistory> moveResults) {
         itemModels.addAll(moveResults);
-        notifyItemInserted(itemModels.size() - 1);
+        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
     }
 
     /**
@@ -175,6 +175,12 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
 
         @Override
         public void onClick(View v) {
+
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+
+                return;
+
+            }
 
             clickListener.onItemClick(v,getPosition(),itemModels.get(getPosition()),"");
         }
