@@ -177,11 +177,8 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
         public void onClick(View v) {
 
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-
                 return;
-
             }
-
             clickListener.onItemClick(v,getPosition(),itemModels.get(getPosition()),"");
         }
 
