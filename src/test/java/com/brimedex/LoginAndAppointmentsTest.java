@@ -17,10 +17,15 @@ import android.widget.TextView;
 import com.brimedex.Activity.LoginActivity;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.WelcomeActivity;
+import com.brimedex.Adapters.AppointmentsAdapter;
 import com.brimedex.AppUtils.SessionManager;
+import com.brimedex.Model.Appointments;
 import com.brimedex.Service.GetJsonWithCallBack;
 import com.brimedex.Service.JSONParser;
 import com.brimedex.Service.WebField;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -176,5 +181,11 @@ public class LoginAndAppointmentsTest {
         welcome.onBackPressed();
         answer("Are you sure you want to exit the application?", DialogInterface.BUTTON_POSITIVE);
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void appointmentsAdapterAnnouncesEveryAddedRow() {
+        AppointmentsAdapter adapter = new AppointmentsAdapter(context(), "", new ArrayList<>(), null);
+        assertEquals(2, inserted(adapter, () -> adapter.addAll(Arrays.asList(new Appointments(), new Appointments()))));
     }
 }
