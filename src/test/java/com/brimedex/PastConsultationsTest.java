@@ -20,6 +20,7 @@ import com.brimedex.Activity.MyPlayerActivity;
 import com.brimedex.Activity.WelcomeActivity;
 import com.brimedex.Fragments.HomeFragment;
 import com.brimedex.Fragments.PastConsultationsFragment;
+import com.brimedex.Fragments.ViewHistoryFragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +89,22 @@ public class PastConsultationsTest {
         assertEquals("16/10/2026", ((TextView) row(list, 1, R.id.tvpcDate)).getText().toString());
         assertEquals(main.getResources().getColor(R.color.header_bg),
                 ((TextView) main.findViewById(R.id.tvPastOnline)).getCurrentTextColor());
+    }
+
+    /** The list shown again from the consultation's back stack can be left again. */
+    @Test
+    public void theListShownAgainFromTheBackStackCanBeLeftAgain() {
+        MainActivity main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED);
+        openPast(main);
+        for (int i = 0; i < 2; i++) {
+            tapMenu(main, 2);
+            waitFor("the history", () -> openScreen(main) instanceof ViewHistoryFragment);
+            if (i == 0) {
+                home(main).getChildFragmentManager().popBackStackImmediate();
+                assertEquals(2, ((RecyclerView) openScreen(main).getView()
+                        .findViewById(R.id.lvMedicalInvestigation)).getAdapter().getItemCount());
+            }
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -376,6 +379,51 @@ public class RecordsTest {
                 R.id.autoSurgicalPro, "Please enter Surgical Procedure");
         firstEmptyField(open(14, ReferTherapistFragment.class), R.id.btnrtSaveShare,
                 R.id.autoReferTherapist, "Please enter Refer Therapist", R.id.edtrtRegion, "Plaese enter region");
+    }
+
+    /** A record screen shown again from the consultation's back stack still checks its form and can be left again. */
+    @Test
+    public void aRecordScreenShownAgainFromTheBackStackStillWorks() {
+        Object[][] screens = {{9, ObservationFragment.class, R.id.edtobTxt, R.id.btnOBShare, "Please enter obervation"},
+                {10, ClinicalImpressionFragment.class, R.id.autoSearchClinical, R.id.btnSaveShare, "Please enter Dignosis"},
+                {11, MedicalInvestigationFragment.class, R.id.autoSearch, R.id.btnmiSaveShare, "Please enter Investigation"},
+                {12, PrescribeMedicationsFragment.class, R.id.autoPrecriptionMedicine, R.id.btnpmSaveShare,
+                        "Please enter medicine"}};
+        for (Object[] screen : screens) {
+            open((Integer) screen[0], (Class<? extends Fragment>) screen[1]);    // leaves the last one's view again
+            settle();
+            open(2, ViewHistoryFragment.class);
+            home(main).getChildFragmentManager().popBackStackImmediate();
+            View v = openScreen(main).getView();
+            type(v, (Integer) screen[2], "");
+            v.findViewById((Integer) screen[3]).performClick();
+            assertEquals(screen[4], ShadowToast.getTextOfLatestToast());
+        }
+        open(2, ViewHistoryFragment.class);
+    }
+
+    /** A save whose reload finds no network leaves no rows of the old list on screen. */
+    @Test
+    public void aSaveWhoseReloadFindsNoNetworkShowsNoOldRows() {
+        int[][] screens = {{10, R.id.lvClinicalImpresssion, R.id.autoSearchClinical, R.id.edtciMore, R.id.btnSaveShare},
+                {11, R.id.lvMedicalInvestigation, R.id.autoSearch, R.id.edtmiMore, R.id.btnmiSaveShare}};
+        Class<?>[] types = {ClinicalImpressionFragment.class, MedicalInvestigationFragment.class};
+        ShadowConnectivityManager network = shadowOf(context().getSystemService(ConnectivityManager.class));
+        NetworkInfo online = context().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        for (int i = 0; i < screens.length; i++) {
+            View v = open(screens[i][0], (Class<? extends Fragment>) types[i]);
+            RecyclerView list = v.findViewById(screens[i][1]);
+            rowView(list, 0);
+            type(v, screens[i][2], "Typed");
+            type(v, screens[i][3], "Details");
+            v.findViewById(screens[i][4]).performClick();
+            network.setActiveNetworkInfo(null);
+            waitFor("the save", () -> list.getAdapter().getItemCount() == 0);
+            settle();
+            assertEquals("Internet is not available", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list.getChildCount());
+            network.setActiveNetworkInfo(online);
+        }
     }
 
     /** On a tall screen, twenty rows outgrow the space under each form: all are laid out and scrolled to. */

@@ -90,7 +90,7 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
     ArrayList<ListModel> dignosisList = new ArrayList<>();
     /**
      * Keeps the id of the last picked suggestion. Typing text without picking from the list leaves
-     * it unchanged, "" if nothing was ever picked.
+     * it unchanged, "" if nothing was picked since the last save.
      */
     private String diagnosisId = "";
 
@@ -106,8 +106,8 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflating, binding and the network calls happen only for the first view. Later creations
-        // return the same v with its existing bindings.
+        // Inflating and the network calls happen only for the first view. Later creations return
+        // the same v, bound again.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_clinical_impression, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -124,6 +124,9 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
             setTypeFace();
             GetDignosis();
             setAdapter();
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }
@@ -342,7 +345,8 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
                 JSONObject newJson = new JSONObject();
                 newJson.put("UniqueKey", SessionManager.getUniqueKey(getContext()));
                 newJson.put("appointmentId", appointmentId);
-                // Sends the id from the last picked suggestion, or "" when none was picked.
+                // Sends the id from the last picked suggestion, or "" when none was picked since
+                // the last save.
                 newJson.put("Id", diagnosisId);
                 newJson.put("name", autoSearchClinical.getText().toString());
                 newJson.put("moredetail", edtciMore.getText().toString());
@@ -361,7 +365,9 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
                                                 // Old rows are cleared first because GetDignosis
                                                 // appends rather than replaces.
                                                 arrayList.clear();
+                                                adapter.notifyDataSetChanged();
                                                 autoSearchClinical.setText("");
+                                                diagnosisId = "";
                                                 edtciMore.setText("");
 
                                                 // Signals the open session, if there is one, with

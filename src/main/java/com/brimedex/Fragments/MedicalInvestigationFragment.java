@@ -84,7 +84,8 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
      */
     private ArrayList<MedicalInvestigations> arrayList = new ArrayList<>();
     /**
-     * Stays "" until a suggestion is picked; after that it holds the Id of the most recent pick.
+     * Stays "" until a suggestion is picked; after that it holds the Id of the most recent pick,
+     * until a save succeeds.
      */
     private String investigationId = "";
 
@@ -105,7 +106,7 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * The inflated view is kept in v, so a later call returns the same view without binding or
+     * The inflated view is kept in v, so a later call binds the same view again without
      * requesting the server again.
      */
     @Override
@@ -124,6 +125,9 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
             getAllDignosis();
             GetInvestigations();
             btnmiSaveShare.setOnClickListener(this);
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }
@@ -328,7 +332,7 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
 
     /**
      * Both fields must be non-empty before saving. Text typed without picking a suggestion is
-     * still sent, together with whatever investigationId currently holds.
+     * still sent, together with whatever investigationId currently holds ("" after a save).
      */
     private void isValidate() {
         if (TextUtils.isEmpty(autoSearch.getText().toString())) {
@@ -367,7 +371,9 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
                                         // Cleared first because GetInvestigations appends instead
                                         // of replacing.
                                         arrayList.clear();
+                                        adapter.notifyDataSetChanged();
                                         autoSearch.setText("");
+                                        investigationId = "";
                                         edtmiMore.setText("");
                                         // The signal goes out only when HomeFragment.mSession is
                                         // set.

@@ -71,8 +71,7 @@ public class ObservationFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The inflated view is kept in v, so a later call returns it without binding or fetching
-     * again.
+     * The inflated view is kept in v, so a later call binds it again without fetching again.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +84,9 @@ public class ObservationFragment extends Fragment implements View.OnClickListene
             setTypeFace();
             GetObservation();
             btnOBShare.setOnClickListener(this);
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }
@@ -185,7 +187,8 @@ public class ObservationFragment extends Fragment implements View.OnClickListene
                             if (success) {
                                 if (response.getString("Message").equalsIgnoreCase("Success")) {
                                     String obj = response.getString("Response");
-                                    if (obj == null) {
+                                    // As in GetObservation, a JSON null arrives as the text "null".
+                                    if (obj == null || obj.equals("null")) {
                                         edtobTxt.setText("");
                                     } else {
                                         edtobTxt.setText("" + obj);

@@ -84,14 +84,17 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The inflated view is kept and returned again. Binding, argument reading, adapter setup
-        // and the fetch run only on the first call.
+        // The inflated view is kept and returned again. Argument reading, adapter setup and the
+        // fetch run only on the first call.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_past_consulation, container, false);
             unbinder = ButterKnife.bind(this, v);
             appointmentId = getArguments().getString("appointmentId");
             setTypeface();
             setAdapter();
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }

@@ -127,8 +127,9 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
             Log.e("date111", stDate + "/" + stMonth + "/" + stYear);
 
             // The dialog is recreated so that the next time it opens, it starts on the date just
-            // picked.
+            // picked, keeping the minimum set from the start date.
             enddatePicker = new DatePickerDialog(getActivity(), R.style.DialogTheme, enddatePickerListener, selectedYear, selectedMonth, selectedDay);
+            enddatePicker.getDatePicker().setMinDate(view.getMinDate());
         }
     };
 
@@ -155,7 +156,8 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
         }
     };
     /**
-     * This stays "" until a suggestion is picked, and it is sent as Id in insertMedications.
+     * This stays "" until a suggestion is picked, and it is sent as Id in insertMedications. A
+     * successful save sets it back to "".
      */
     private String medicationsId = "";
 
@@ -179,8 +181,8 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The view is inflated, bound and filled only on the first call; later calls return the
-        // same rootView without binding again or refetching.
+        // The view is inflated and filled only on the first call; later calls bind the same
+        // rootView again without refetching.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_prescribe_medications, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -195,6 +197,9 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
             setDates();
             setTypeFace();
 
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -329,7 +334,7 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
 
         startdatePicker = new DatePickerDialog(getActivity(), R.style.DialogTheme, startdatePickerListener, startYear, startMonth, startDay);
         if (Build.VERSION.SDK_INT >= 11) {
-            enddatePicker.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+            startdatePicker.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         }
 
         tvStartDate.setOnClickListener(new View.OnClickListener() {
@@ -413,9 +418,9 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
                                                 if(!medicationsList.isEmpty()) {
                                                     for (int i = 0; i < medicationsList.size(); i++) {
                                                         if (medicationsList.get(i).getName().equalsIgnoreCase(selectedItem)) {
-                                                            // medicationsId changes only here. Text typed
+                                                            // medicationsId is set only here. Text typed
                                                             // without picking a suggestion keeps whatever id was
-                                                            // picked earlier, or the initial "".
+                                                            // picked since the last save, or "".
                                                             medicationsId = medicationsList.get(i).getId();
 
                                                         }
@@ -538,7 +543,9 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
                                         // because GetMedications only appends rows and would
                                         // otherwise duplicate every earlier entry.
                                         arrayList.clear();
+                                        adapter.notifyDataSetChanged();
                                         autoPrecriptionMedicine.setText("");
+                                        medicationsId = "";
                                         edtpmDose.setText("");
                                         edtpmFrequency.setText("");
                                         edtpmRoute.setText("");
