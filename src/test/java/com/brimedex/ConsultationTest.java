@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -198,6 +200,29 @@ public class ConsultationTest {
         assertEquals(0, publisher.getCameraId());
         in(R.id.cameraSwitch).performClick();
         assertEquals(1, publisher.getCameraId());
+    }
+
+    /** With no network as the consultation opens there is no call: the microphone keeps its icon, slides and screens still open. */
+    @Test
+    public void withoutACallTheMicrophoneKeepsItsIconAndSlidesAndScreensStillOpen() {
+        WelcomeActivity welcome = login(SPECIALIST, SPECIALIST_PASSWORD);
+        tapRow(welcome.findViewById(R.id.lvAppointment), ACCEPTED);
+        ConnectivityManager connectivity = context().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main = start(MainActivity.class, waitForStarted(welcome));
+        toast("Internet is not available");
+        in(R.id.ivRecSpecialist).performClick();
+        assertEquals(R.drawable.microphone, icon(R.id.ivRecSpecialist));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        in(R.id.cvAnaIllu).performClick();
+        tapRow(in(R.id.lvSlides), 1);
+        menu(9);
+        waitFor("the observation", () -> onScreen(ObservationFragment.class));
+        menu(10);
+        waitFor("the diagnosis", () -> onScreen(ClinicalImpressionFragment.class));
+        assertTrue(HomeFragment.mSession == null);
     }
 
     /** Opens appointment 101 from the specialist's list and returns the list. */

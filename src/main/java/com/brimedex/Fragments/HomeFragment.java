@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This bind must also run when v is reused, because onDestroyView unbinds the first
+        // This bind must also run when v is reused, because onDestroyView unbinds the latest
         // binding and clears the bound fields.
         unbinder1 = ButterKnife.bind(this, v);       // binds the views
         return v;
@@ -340,17 +340,17 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
         // toggles the local microphone
         ivRecSpecialist.setOnClickListener(v -> {
-            // The icon switches on every tap. The flag and published audio change only once the
-            // publisher view is in the specialist container, which initializePublisher adds.
+            // The icon, the flag and published audio change only once the publisher view is in the
+            // specialist container, which initializePublisher adds.
             if (!isSpecialistAudio) {
-                ivRecSpecialist.setImageResource(R.drawable.microphone_off);
                 if (subscriberContainerSpecialist.getChildCount() != 0) {
+                    ivRecSpecialist.setImageResource(R.drawable.microphone_off);
                     isSpecialistAudio = true;
                     mPublisher.setPublishAudio(false);
                 }
             } else {
-                ivRecSpecialist.setImageResource(R.drawable.microphone);
                 if (subscriberContainerSpecialist.getChildCount() != 0) {
+                    ivRecSpecialist.setImageResource(R.drawable.microphone);
                     isSpecialistAudio = false;
                     mPublisher.setPublishAudio(true);
                 }
@@ -358,17 +358,17 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         });
 
         ivRecSidePatient.setOnClickListener(v -> {
-            // On this button the icon switches on every tap. The flag and the subscribed audio
-            // change only when the side container holds a view and a subscriber exists.
+            // The icon, the flag and the subscribed audio change only when the side container
+            // holds a view and a subscriber exists.
             if (!isPatientSizeAudio) {
-                ivRecSidePatient.setImageResource(R.drawable.speaker_off);
                 if (subscriberContainerPatientSide.getChildCount() != 0 && !subscriberArrayList.isEmpty()) {
+                    ivRecSidePatient.setImageResource(R.drawable.speaker_off);
                     isPatientSizeAudio = true;
                     subscriberArrayList.get(0).setSubscribeToAudio(false);
                 }
             } else {
-                ivRecSidePatient.setImageResource(R.drawable.speaker);
                 if (subscriberContainerPatientSide.getChildCount() != 0 && !subscriberArrayList.isEmpty()) {
+                    ivRecSidePatient.setImageResource(R.drawable.speaker);
                     isPatientSizeAudio = false;
                     subscriberArrayList.get(0).setSubscribeToAudio(true);
                 }
@@ -478,7 +478,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        unbinder1.unbind();
     }
 
     private void setTypeFace() {
@@ -552,7 +552,8 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                         mSessionId = SessionManager.getSession(getActivity());
                                         mToken = SessionManager.getToken(getActivity());
                                         // Not cancelable, so Back cannot close it before the
-                                        // publisher stream exists. onStreamCreated dismisses it.
+                                        // publisher stream exists. onStreamCreated dismisses it, or
+                                        // the session's or publisher's onError.
                                         progressDialog = new ProgressDialog(getActivity());
                                         progressDialog.setMessage("Loading");
                                         progressDialog.setCancelable(false);
@@ -692,9 +693,8 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
     /**
      * Like the other frag methods, this shows content_frame in place of the main video and moves
-     * the subscriber into the side container. It then signals the patient which screen to show and
-     * replaces the child fragment. mSession must be set here, because this method sends without a
-     * null check.
+     * the subscriber into the side container. It then signals the patient which screen to show,
+     * when a session exists, and replaces the child fragment.
      */
     public void fragObservations(String mSessionId, String appointmentId) {
         try {
@@ -704,7 +704,9 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             contentFrame.setVisibility(View.VISIBLE);
             tvH1.setText(getResources().getString(R.string.menu_9));
             setSidePatientView();
-            mSession.sendSignal("patientView", "Observation");
+            if (mSession != null) {
+                mSession.sendSignal("patientView", "Observation");
+            }
             ObservationFragment frag1 = new ObservationFragment();
             displayFragment(frag1.newInstance(mSessionId, appointmentId));
         } catch (Resources.NotFoundException e) {
@@ -793,8 +795,9 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         contentFrame.setVisibility(View.VISIBLE);
         tvH1.setText(getResources().getString(R.string.menu_10));
         setSidePatientView();
-        // mSession must be set here, because this send has no null check.
-        mSession.sendSignal("patientView", "Diagnosis");
+        if (mSession != null) {
+            mSession.sendSignal("patientView", "Diagnosis");
+        }
         ClinicalImpressionFragment frag1 = new ClinicalImpressionFragment();
         displayFragment(frag1.newInstance(sessionId, appointmentId));
     }
@@ -958,7 +961,8 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     /**
      * Reloads the document slides for Constants.DOC_TYPE. The list is cleared before the new
      * adapter and request because loadSlides appends to it. Only a specialist can advance by
-     * tapping, and the tapped index is sent so the patient shows the same slide.
+     * tapping, and the tapped index is sent, when a session exists, so the patient shows the same
+     * slide.
      */
     public void setVideoReferralLetter() {
         if (!slidesModelArrayList.isEmpty()) {
@@ -975,7 +979,9 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                 Applog.e("USer", ":" + SessionManager.getUser(getActivity()));
                 if (!slidesModelArrayList.isEmpty() && SessionManager.getUser(getActivity()).equalsIgnoreCase("Specialist")) {
                     progressBar.setVisibility(View.VISIBLE);
-                    mSession.sendSignal("patientSlideAdvnc", position + "");
+                    if (mSession != null) {
+                        mSession.sendSignal("patientSlideAdvnc", position + "");
+                    }
                     Glide.with(getActivity()).load(patientDetailsModel.getImageUrl()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1014,7 +1020,9 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             public void onItemClick(View view, int position, Anatomical patientDetailsModel) {
                 if (!slidesAnatomicalArrayList.isEmpty() && !SessionManager.getUser(getActivity()).equalsIgnoreCase("Patient")) {
                     progressBar.setVisibility(View.VISIBLE);
-                    mSession.sendSignal("patientSlideAdvnc", position + "");
+                    if (mSession != null) {
+                        mSession.sendSignal("patientSlideAdvnc", position + "");
+                    }
                     Glide.with(getActivity()).load(patientDetailsModel.getImageName()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1510,11 +1518,15 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     @Override
     public void onError(Session session, OpentokError opentokError) {
         logOpenTokError(opentokError);
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
-     * The loading dialog from getData stays up until the local stream exists. It is created before
-     * initializePublisher, so it is already set whenever this callback runs.
+     * The loading dialog from getData stays up until the local stream exists or the session or
+     * publisher reports an error. It is created before initializeSession, so it is already set
+     * whenever these callbacks run.
      */
     @Override
     public void onStreamCreated(PublisherKit publisherKit, Stream stream) {
@@ -1533,6 +1545,9 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     @Override
     public void onError(PublisherKit publisherKit, OpentokError opentokError) {
         logOpenTokError(opentokError);
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -1770,7 +1785,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
     /**
      * Does nothing if no session was built. The publisher is unpublished before it is destroyed,
-     * then the session disconnects. mSession itself stays set afterwards.
+     * then the session disconnects and mSession is cleared, so it no longer holds this fragment.
      */
     public void stopSession() {
         if (mSession == null) {
@@ -1782,5 +1797,6 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             mPublisher = null;
         }
         mSession.disconnect();
+        mSession = null;
     }
 }
