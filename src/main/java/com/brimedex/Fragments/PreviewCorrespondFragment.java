@@ -48,8 +48,8 @@ public class PreviewCorrespondFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached in v. Inflation, binding and the request run only on the
-        // first call, and later calls return the same view.
+        // The inflated view is cached in v. Inflation and the request run only on the first call,
+        // and later calls rebind and return the same view.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_preview_correspond, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -58,6 +58,9 @@ public class PreviewCorrespondFragment extends Fragment {
             appointmentId = getArguments().getString("appointmentId");
             getPreviewCorrsponding();
             setTypeFace();
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }

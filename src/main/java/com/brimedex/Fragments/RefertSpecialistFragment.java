@@ -74,8 +74,8 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, binding, the requests and the click listener run only while v is null. Later
-        // calls return the same view object.
+        // Inflation, the requests and the click listener run only while v is null. Later calls
+        // rebind and return the same view object.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_refer_specialist, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -89,6 +89,9 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
             // fixed id rather than referId.
             insertReferSpecialist("1");
             btnrsPreview.setOnClickListener(this);
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
     }
@@ -182,8 +185,8 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound fields. Calling unbind() twice on the same Unbinder throws
-        // IllegalStateException.
+        // Nulls the bound fields. onCreateView binds the cached view again, so each Unbinder is
+        // unbound once.
         unbinder.unbind();
     }
 

@@ -97,8 +97,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view is inflated once and kept in v; binding, argument reads and all requests happen
-        // only on this first call.
+        // The view is inflated once and kept in v; argument reads and all requests happen only on
+        // this first call, and later calls bind the kept view again.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_surgical_procedure, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -115,6 +115,9 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
             // This replaces the adapter built above with a new one over the same arrayList.
             // Callbacks read the adapter field when they run, so they reach the current one.
             setAdapter();
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
 

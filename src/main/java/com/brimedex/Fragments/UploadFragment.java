@@ -124,8 +124,8 @@ public class UploadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            // Inflation, binding and spinner setup run only while v is null. Later calls return
-            // the existing view without running them again.
+            // Inflation and spinner setup run only while v is null. Later calls bind the existing
+            // view again and return it.
             if (v == null) {
                 v = inflater.inflate(R.layout.message_form_dialog, container, false);
                 unbinder = ButterKnife.bind(this, v);
@@ -164,6 +164,9 @@ public class UploadFragment extends Fragment {
                 // listener first fires.
                 spType.setSelection(0);
                 type = "Select Type";
+            } else {
+                // The cached view was unbound in onDestroyView, so bind it again
+                unbinder = ButterKnife.bind(this, v);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -175,8 +178,7 @@ public class UploadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears every bound field. The binding throws IllegalStateException if the same binding
-        // is unbound twice.
+        // Clears every bound field and click handler; onCreateView binds the kept view again.
         unbinder.unbind();
     }
 
