@@ -89,9 +89,11 @@ public class ViewAudioVideoFragment extends Fragment implements DownloadCallBack
 
     /**
      * The adapter wraps arrayList itself. getData adds to that same list and then calls
-     * notifyDataSetChanged, so the list must not be replaced.
+     * notifyDataSetChanged, so the list must not be replaced. It runs on every onCreateView, so
+     * the list is emptied first and a reshown view does not list each document twice.
      */
     private void setView() {
+        arrayList.clear();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         lvVideos.setLayoutManager(layoutManager);
         lvVideos.setHasFixedSize(true);
@@ -137,9 +139,10 @@ public class ViewAudioVideoFragment extends Fragment implements DownloadCallBack
                                             object1.setDocument(jsonObject.getString("Document"));
                                             String mimeType = getMimeType(object1.getDocument());
 
-                                            // Videos and audio files are stored in separate folders
+                                            // Videos and audio files are stored in separate folders;
+                                            // a document without a known type counts as audio
                                             String path;
-                                            if (mimeType.contains("video")|| mimeType.contains("video/mp4")) {
+                                            if (mimeType != null && (mimeType.contains("video")|| mimeType.contains("video/mp4"))) {
                                                 path = Environment.getExternalStorageDirectory() + "/BrimeDexVideo";
                                             } else {
                                                 path = Environment.getExternalStorageDirectory() + "/BrimeDexAudio";
