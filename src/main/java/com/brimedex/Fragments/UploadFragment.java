@@ -192,8 +192,8 @@ public class UploadFragment extends Fragment {
                     addDocument();
                 break;
             case R.id.cvUpload:
-                // A true result from uploadFile means the extension conflicts with the chosen
-                // category. Only then is the request skipped.
+                // A true result from uploadFile means no category or file was chosen, or the
+                // extension conflicts with the chosen category. Only then is the request skipped.
                 if (!uploadFile()) {
                     callUploadData();
                 }
@@ -289,19 +289,22 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * Returns true when the extension contradicts the category. Codes 1 to 5 reject .mp3 and .mp4,
-     * and code 6 rejects .jpg, .jpeg and .png. Anything else, such as ".pdf", passes for every
-     * code. For example, code 4 with ".MP4" returns true.
+     * Returns true when the placeholder category is still selected, no file has been picked, or
+     * the extension contradicts the category. Codes 1 to 5 reject .mp3 and .mp4, and code 6
+     * rejects .jpg, .jpeg and .png. Anything else, such as ".pdf", passes for every code. For
+     * example, code 4 with ".MP4" returns true.
      */
     private boolean uploadFile() {
         String dataType = checkDataType();
         boolean returnTrue = false;
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(dataType)) {
             Toast.makeText(getActivity(), "Please select document type", Toast.LENGTH_SHORT).show();
+            return true;
         }
 
         if (dataByte == null) {
             Toast.makeText(getActivity(), "No file chosen", Toast.LENGTH_SHORT).show();
+            return true;
         }
         if (dataType.equalsIgnoreCase("1") || dataType.equalsIgnoreCase("2") || dataType.equalsIgnoreCase("3") || dataType.equalsIgnoreCase("4") || dataType.equalsIgnoreCase("5")) {
             if (extension.equalsIgnoreCase(".mp4") || extension.equalsIgnoreCase(".mp3")) {
@@ -618,6 +621,10 @@ public class UploadFragment extends Fragment {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
