@@ -89,8 +89,8 @@ public class ReferTherapistFragment extends Fragment implements View.OnClickList
     ArrayList<ListModel> referList = new ArrayList<>();
     public boolean isSave = false;
     /**
-     * Stays "" until a dropdown suggestion is chosen. A typed name that was never selected is
-     * saved with this empty id.
+     * Stays "" until a dropdown suggestion is chosen, and goes back to "" after a save. A typed
+     * name that was never selected is saved with this empty id.
      */
     private String referId = "";
     /**
@@ -378,6 +378,7 @@ public class ReferTherapistFragment extends Fragment implements View.OnClickList
                                         arrayList.clear();
                                         autoReferTherapist.setText("");
                                         edtrtRegion.setText("");
+                                        referId = "";
                                         // The other side is signalled only while HomeFragment
                                         // holds a session.
                                         if (HomeFragment.mSession != null) {

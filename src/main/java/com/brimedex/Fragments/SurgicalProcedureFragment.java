@@ -348,8 +348,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                 JSONObject object = new JSONObject();
                 object.put("UniqueKey", SessionManager.getUniqueKey(getContext()));
                 object.put("appointmentId", appointmentId);
-                // surgicalId is "" until a suggestion is picked; after that it holds the last
-                // picked id.
+                // surgicalId is "" until a suggestion is picked; after that it holds the picked id
+                // until a save succeeds.
                 object.put("Id", surgicalId);
                 object.put("name", autoSurgicalPro.getText().toString());
                 object.put("moredetail", edtspMore.getText().toString());
@@ -372,8 +372,10 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                         // The list is cleared before reloading because
                                         // getSurgicalProcedure appends rather than replaces.
                                         arrayList.clear();
+                                        adapter.notifyDataSetChanged();
                                         autoSurgicalPro.setText("");
                                         edtspMore.setText("");
+                                        surgicalId = "";
                                         if (HomeFragment.mSession != null) {
                                             // Other participants are signalled only while
                                             // HomeFragment holds a session; otherwise the save is
