@@ -347,6 +347,26 @@ public class RecordsTest {
         assertEquals(color(R.color.header_bg), ((TextView) view(main, R.id.tvPrevOutgoing)).getCurrentTextColor());
     }
 
+    /** Each screen shown again by popping the back stack can be used (a save) and then left again. */
+    @Test
+    public void screensReshownFromTheBackStackWorkAndCanBeLeftAgain() {
+        main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, ACCEPTED);
+        view(main, R.id.cvPreOut).performClick();
+        screen(PreviewCorrespondFragment.class);
+        for (int next : new int[]{13, 14, 15, 2}) {
+            Fragment shown = openScreen(main);
+            open(2, ViewHistoryFragment.class);
+            home(main).getChildFragmentManager().popBackStackImmediate();
+            assertTrue(shown == openScreen(main));
+            if (shown instanceof SurgicalProcedureFragment) {
+                type(shown.getView(), R.id.autoSurgicalPro, "Bunion correction");
+                shown.getView().findViewById(R.id.btnspSaveShare).performClick();
+                rows(shown.getView().findViewById(R.id.lvSurgicalProcedure), 1);
+            }
+            open(next, Fragment.class);
+        }
+    }
+
     /** Taps save once per field, expecting that field's toast, then fills it: ids and toasts in turn. */
     private static void firstEmptyField(View v, int save, Object... fieldThenToast) {
         for (int i = 0; i < fieldThenToast.length; i += 2) {

@@ -23,6 +23,7 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.brimedex.Activity.MainActivity;
 import com.brimedex.Activity.MyPlayerActivity;
 import com.brimedex.Adapters.AudioVideoAdapter;
+import com.brimedex.Fragments.ObservationFragment;
 import com.brimedex.Fragments.UploadFragment;
 import com.brimedex.Fragments.ViewAudioVideoFragment;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -157,6 +159,25 @@ public class UploadAndMediaTest {
         assertEquals(3, documents("6").length());
     }
 
+    @Test
+    public void uploadNeedsATypeAndTheFormWorksWhenReshownFromTheBackStack() throws Exception {
+        external("Documents/referral.pdf", "%PDF-1.4".getBytes("UTF-8"));
+        Remote specialist = new Remote("session-101");
+        openUpload();
+        choose("Files", "referral.pdf");
+        tap(R.id.cvUpload);
+        assertEquals("Please select document type", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(9, documents("").length());
+
+        specialist.session.sendSignal("patientView", "Observation");
+        waitFor("the observation screen", () -> openScreen(main) instanceof ObservationFragment
+                && !ShadowDialog.getLatestDialog().isShowing());
+        home(main).getChildFragmentManager().popBackStackImmediate();
+        tap(R.id.cvCancel);
+        assertEquals(View.GONE, home(main).getView().findViewById(R.id.content_frame).getVisibility());
+    }
+
     /** The specialist opens "Audio and Video" (menu entry 7) and waits for its list. */
     private RecyclerView openAudioVideo(int appointment) {
         main = openConsultation(SPECIALIST, SPECIALIST_PASSWORD, appointment);
@@ -218,6 +239,21 @@ public class UploadAndMediaTest {
         RecyclerView list = openAudioVideo(NOT_ATTENDED);
         assertEquals(View.VISIBLE, openScreen(main).getView().findViewById(R.id.tvNoDataFound).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** A document without a known type is listed too, and the list reshown from the back stack lists each once. */
+    @Test
+    public void everyDocumentIsListedOnceAlsoWhenReshown() throws Exception {
+        reseed(seed -> seed.replace("\"consultation-audio.mp3\"", "\"voice-note\""));
+        RecyclerView list = openAudioVideo(ACCEPTED);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ListView menu = view(main, R.id.menu_list);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        waitFor("another screen", () -> !(openScreen(main) instanceof ViewAudioVideoFragment)
+                && !ShadowDialog.getLatestDialog().isShowing());
+        home(main).getChildFragmentManager().popBackStackImmediate();
+        waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
