@@ -97,8 +97,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view is inflated once and kept in v; binding, argument reads and all requests happen
-        // only on this first call.
+        // The view is inflated once and kept in v; argument reads and all requests happen only on
+        // this first call, and later calls bind the kept view again.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_surgical_procedure, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -115,6 +115,9 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
             // This replaces the adapter built above with a new one over the same arrayList.
             // Callbacks read the adapter field when they run, so they reach the current one.
             setAdapter();
+        } else {
+            // The cached view was unbound in onDestroyView, so bind it again
+            unbinder = ButterKnife.bind(this, v);
         }
         return v;
 
@@ -345,8 +348,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                 JSONObject object = new JSONObject();
                 object.put("UniqueKey", SessionManager.getUniqueKey(getContext()));
                 object.put("appointmentId", appointmentId);
-                // surgicalId is "" until a suggestion is picked; after that it holds the last
-                // picked id.
+                // surgicalId is "" until a suggestion is picked; after that it holds the picked id
+                // until a save succeeds.
                 object.put("Id", surgicalId);
                 object.put("name", autoSurgicalPro.getText().toString());
                 object.put("moredetail", edtspMore.getText().toString());
@@ -369,8 +372,10 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                         // The list is cleared before reloading because
                                         // getSurgicalProcedure appends rather than replaces.
                                         arrayList.clear();
+                                        adapter.notifyDataSetChanged();
                                         autoSurgicalPro.setText("");
                                         edtspMore.setText("");
+                                        surgicalId = "";
                                         if (HomeFragment.mSession != null) {
                                             // Other participants are signalled only while
                                             // HomeFragment holds a session; otherwise the save is

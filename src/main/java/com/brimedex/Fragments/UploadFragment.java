@@ -124,8 +124,8 @@ public class UploadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            // Inflation, binding and spinner setup run only while v is null. Later calls return
-            // the existing view without running them again.
+            // Inflation and spinner setup run only while v is null. Later calls bind the existing
+            // view again and return it.
             if (v == null) {
                 v = inflater.inflate(R.layout.message_form_dialog, container, false);
                 unbinder = ButterKnife.bind(this, v);
@@ -164,6 +164,9 @@ public class UploadFragment extends Fragment {
                 // listener first fires.
                 spType.setSelection(0);
                 type = "Select Type";
+            } else {
+                // The cached view was unbound in onDestroyView, so bind it again
+                unbinder = ButterKnife.bind(this, v);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -175,8 +178,7 @@ public class UploadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears every bound field. The binding throws IllegalStateException if the same binding
-        // is unbound twice.
+        // Clears every bound field and click handler; onCreateView binds the kept view again.
         unbinder.unbind();
     }
 
@@ -190,8 +192,8 @@ public class UploadFragment extends Fragment {
                     addDocument();
                 break;
             case R.id.cvUpload:
-                // A true result from uploadFile means the extension conflicts with the chosen
-                // category. Only then is the request skipped.
+                // A true result from uploadFile means no category or file was chosen, or the
+                // extension conflicts with the chosen category. Only then is the request skipped.
                 if (!uploadFile()) {
                     callUploadData();
                 }
@@ -287,19 +289,22 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * Returns true when the extension contradicts the category. Codes 1 to 5 reject .mp3 and .mp4,
-     * and code 6 rejects .jpg, .jpeg and .png. Anything else, such as ".pdf", passes for every
-     * code. For example, code 4 with ".MP4" returns true.
+     * Returns true when the placeholder category is still selected, no file has been picked, or
+     * the extension contradicts the category. Codes 1 to 5 reject .mp3 and .mp4, and code 6
+     * rejects .jpg, .jpeg and .png. Anything else, such as ".pdf", passes for every code. For
+     * example, code 4 with ".MP4" returns true.
      */
     private boolean uploadFile() {
         String dataType = checkDataType();
         boolean returnTrue = false;
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(dataType)) {
             Toast.makeText(getActivity(), "Please select document type", Toast.LENGTH_SHORT).show();
+            return true;
         }
 
         if (dataByte == null) {
             Toast.makeText(getActivity(), "No file chosen", Toast.LENGTH_SHORT).show();
+            return true;
         }
         if (dataType.equalsIgnoreCase("1") || dataType.equalsIgnoreCase("2") || dataType.equalsIgnoreCase("3") || dataType.equalsIgnoreCase("4") || dataType.equalsIgnoreCase("5")) {
             if (extension.equalsIgnoreCase(".mp4") || extension.equalsIgnoreCase(".mp3")) {
@@ -616,6 +621,10 @@ public class UploadFragment extends Fragment {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
