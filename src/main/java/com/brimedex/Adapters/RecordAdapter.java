@@ -34,15 +34,15 @@ import org.json.JSONObject;
  * Lists recordings. Each row either downloads its archive or, once a local copy exists, opens that
  * copy in MyPlayerActivity. Delete goes through a confirmation dialog and then a server call.
  */
-public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHolder> {
+public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.Holder> {
 
     private Context context;
     private ArrayList<Recordings> itemModels;
     private int lastCheckedPos = 0;
-    private OnItemAirportClickListener clickListener;
+    private OnItemClickListener clickListener;
     private DownloadAmazonCallBack downloadCallBack;
 
-    public RecordAdapter(Context context, ArrayList<Recordings> itemModels, OnItemAirportClickListener clickListener, DownloadAmazonCallBack downloadCallBack) {
+    public RecordAdapter(Context context, ArrayList<Recordings> itemModels, OnItemClickListener clickListener, DownloadAmazonCallBack downloadCallBack) {
         this.context = context;
         // The caller's list is kept as is, not copied, so changes made here and by the caller
         // affect the same list.
@@ -52,13 +52,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
     }
 
     @Override
-    public CountryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recordings, parent, false);
-        return new CountryHolder(layoutView);
+        return new Holder(layoutView);
     }
 
     @Override
-    public void onBindViewHolder(CountryHolder holder, final int i) {
+    public void onBindViewHolder(Holder holder, final int i) {
         final Recordings model = itemModels.get(i);
         holder.tvName.setText(model.getName());
 
@@ -123,13 +123,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
      * Whole-row taps go to clickListener. The delete and download areas get their own listeners in
      * onBindViewHolder.
      */
-    class CountryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView tvName;
         public AppCompatImageView ivDownload;
         public RelativeLayout rlDelete;
         public RelativeLayout rlDownload;
 
-        public CountryHolder(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
             rlDelete = itemView.findViewById(R.id.rlDelete);
             rlDownload = itemView.findViewById(R.id.rlDownload);
@@ -146,7 +146,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.CountryHol
         }
     }
 
-    public interface OnItemAirportClickListener {
+    public interface OnItemClickListener {
         void onItemClick(View v, int position, Recordings model);
     }
 

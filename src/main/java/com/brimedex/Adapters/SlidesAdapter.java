@@ -19,14 +19,14 @@ import java.util.List;
  * Shows slide images loaded from each model's URL. Row taps are forwarded to clickListener with
  * the position and the model.
  */
-public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.CountryHolder> {
+public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.Holder> {
 
     private Context context;
     private ArrayList<SlidesModel> itemModels;
     private int lastCheckedPos = 0;
-    private OnItemAirportClickListener clickListener;
+    private OnItemClickListener clickListener;
 
-    public SlidesAdapter(Context context, ArrayList<SlidesModel> itemModels, OnItemAirportClickListener clickListener) {
+    public SlidesAdapter(Context context, ArrayList<SlidesModel> itemModels, OnItemClickListener clickListener) {
         this.context = context;
         // The caller's list is kept as is, not copied, so changes made here and by the caller
         // affect the same list.
@@ -35,13 +35,13 @@ public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.CountryHol
     }
 
     @Override
-    public CountryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slides, parent, false);
-        return new CountryHolder(layoutView);
+        return new Holder(layoutView);
     }
 
     @Override
-    public void onBindViewHolder(CountryHolder holder, final int i) {
+    public void onBindViewHolder(Holder holder, final int i) {
         final SlidesModel model = itemModels.get(i);
 
         // Glide cancels any earlier load into the same ImageView, so a recycled holder ends up
@@ -64,10 +64,10 @@ public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.CountryHol
         return itemModels == null ? 0 : itemModels.size();
     }
 
-    class CountryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView ivSlide;
 
-        public CountryHolder(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
 
             ivSlide = itemView.findViewById(R.id.ivSlide);
@@ -84,7 +84,7 @@ public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.CountryHol
         }
     }
 
-    public interface OnItemAirportClickListener {
+    public interface OnItemClickListener {
         void onItemClick(View v, int position, SlidesModel model);
     }
 

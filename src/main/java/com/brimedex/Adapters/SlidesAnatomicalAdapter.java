@@ -19,14 +19,14 @@ import java.util.List;
  * Shows Anatomical images in the same row_slides layout. Row taps are forwarded to clickListener
  * with the position and the model.
  */
-public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomicalAdapter.CountryHolder> {
+public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomicalAdapter.Holder> {
 
     private Context context;
     private ArrayList<Anatomical> itemModels;
     private int lastCheckedPos = 0;
-    private OnItemAirportClickListener clickListener;
+    private OnItemClickListener clickListener;
 
-    public SlidesAnatomicalAdapter(Context context, ArrayList<Anatomical> itemModels, OnItemAirportClickListener clickListener) {
+    public SlidesAnatomicalAdapter(Context context, ArrayList<Anatomical> itemModels, OnItemClickListener clickListener) {
         this.context = context;
         // The caller's list is kept as is, not copied, so changes made here and by the caller
         // affect the same list.
@@ -35,13 +35,13 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
     }
 
     @Override
-    public CountryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slides, parent, false);
-        return new CountryHolder(layoutView);
+        return new Holder(layoutView);
     }
 
     @Override
-    public void onBindViewHolder(CountryHolder holder, final int i) {
+    public void onBindViewHolder(Holder holder, final int i) {
         final Anatomical model = itemModels.get(i);
 
         // getImageName() is passed straight to Glide as the load source. Glide cancels any earlier
@@ -64,10 +64,10 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
         return itemModels == null ? 0 : itemModels.size();
     }
 
-    class CountryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView ivSlide;
 
-        public CountryHolder(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
 
             ivSlide = itemView.findViewById(R.id.ivSlide);
@@ -84,7 +84,7 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
         }
     }
 
-    public interface OnItemAirportClickListener {
+    public interface OnItemClickListener {
         void onItemClick(View v, int position, Anatomical model);
     }
 

@@ -973,7 +973,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         lvSlides.setLayoutManager(layoutManager2);
         lvSlides.setHasFixedSize(true);
 
-        adapter = new SlidesAdapter(getActivity(), slidesModelArrayList, new SlidesAdapter.OnItemAirportClickListener() {
+        adapter = new SlidesAdapter(getActivity(), slidesModelArrayList, new SlidesAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, SlidesModel patientDetailsModel) {
                 Applog.e("USer", ":" + SessionManager.getUser(getActivity()));
@@ -1015,7 +1015,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         lvSlides.setLayoutManager(layoutManager2);
         lvSlides.setHasFixedSize(true);
 
-        slidesAnatomicalAdapter = new SlidesAnatomicalAdapter(getActivity(), slidesAnatomicalArrayList, new SlidesAnatomicalAdapter.OnItemAirportClickListener() {
+        slidesAnatomicalAdapter = new SlidesAnatomicalAdapter(getActivity(), slidesAnatomicalArrayList, new SlidesAnatomicalAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Anatomical patientDetailsModel) {
                 if (!slidesAnatomicalArrayList.isEmpty() && !SessionManager.getUser(getActivity()).equalsIgnoreCase("Patient")) {

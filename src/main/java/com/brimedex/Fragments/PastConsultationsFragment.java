@@ -270,7 +270,7 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
 
         // Passing this routes recording download results to onDownloadAmazonComplete, which uses
         // positions in arrayRecordings.
-        adapterRec = new RecordAdapter(getActivity(), arrayRecordings, new RecordAdapter.OnItemAirportClickListener() {
+        adapterRec = new RecordAdapter(getActivity(), arrayRecordings, new RecordAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Recordings recordings) {
 
