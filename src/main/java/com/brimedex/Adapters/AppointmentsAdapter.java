@@ -102,9 +102,9 @@ public class AppointmentsAdapter extends
         }
     }
 
-    public void addAll(List<Appointments> myLessons) {
-        itemModels.addAll(myLessons);
-        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
+    public void addAll(List<Appointments> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     public interface OnItemClickListener {

@@ -150,9 +150,9 @@ public class AudioVideoAdapter extends
         }
     }
 
-    public void addAll(List<AudioVideoFile> myLessons) {
-        itemModels.addAll(myLessons);
-        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
+    public void addAll(List<AudioVideoFile> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     public interface OnItemClickListener {

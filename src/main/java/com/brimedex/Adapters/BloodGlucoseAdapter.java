@@ -93,9 +93,9 @@ public class BloodGlucoseAdapter extends
         }
     }
 
-    public void addAll(List<BloodGlucose> myLessons) {
-        itemModels.addAll(myLessons);
-        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
+    public void addAll(List<BloodGlucose> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     public interface OnItemClickListener {

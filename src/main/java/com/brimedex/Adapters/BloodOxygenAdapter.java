@@ -93,9 +93,9 @@ public class BloodOxygenAdapter extends
         }
     }
 
-    public void addAll(List<BloodOxygen> myLessons) {
-        itemModels.addAll(myLessons);
-        notifyItemRangeInserted(itemModels.size() - myLessons.size(), myLessons.size());
+    public void addAll(List<BloodOxygen> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     public interface OnItemClickListener {

@@ -151,9 +151,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.Holder> {
     }
 
 
-    public void addAll(List<Recordings> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<Recordings> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

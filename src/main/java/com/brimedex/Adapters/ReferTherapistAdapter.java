@@ -152,9 +152,9 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
     }
 
 
-    public void addAll(List<ReferTherapist> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<ReferTherapist> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

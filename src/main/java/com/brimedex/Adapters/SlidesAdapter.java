@@ -89,9 +89,9 @@ public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.Holder> {
     }
 
 
-    public void addAll(List<SlidesModel> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<SlidesModel> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

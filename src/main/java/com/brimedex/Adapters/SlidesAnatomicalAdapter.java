@@ -89,9 +89,9 @@ public class SlidesAnatomicalAdapter extends RecyclerView.Adapter<SlidesAnatomic
     }
 
 
-    public void addAll(List<Anatomical> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<Anatomical> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

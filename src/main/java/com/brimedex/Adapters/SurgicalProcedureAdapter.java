@@ -69,13 +69,13 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
     @Override
     public void onBindViewHolder(final Holder holder,final int position) {
 
-        final SurgicalProcedure appointmentModel = itemModels.get(position);
+        final SurgicalProcedure item = itemModels.get(position);
 
         holder.tvSurgicalProcedure.setTypeface(Fonts.setMyriadpro(context));
         holder.tvSpMore.setTypeface(Fonts.setMyriadpro(context));
 
-        holder.tvSurgicalProcedure.setText(appointmentModel.getName());
-        holder.tvSpMore.setText(appointmentModel.getSpecifyFurther());
+        holder.tvSurgicalProcedure.setText(item.getName());
+        holder.tvSpMore.setText(item.getSpecifyFurther());
 
         // This replaces the listener the Holder set on the delete icon, so a delete tap opens the
         // dialog and never reaches clickListener.
@@ -125,9 +125,9 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
         return (itemModels == null) ? 0 : itemModels.size();
     }
 
-    public void addAll(List<SurgicalProcedure> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<SurgicalProcedure> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

@@ -55,13 +55,13 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
     @Override
     public void onBindViewHolder(final Holder holder,final int position) {
 
-        final ViewBasicHistory appointmentModel = itemModels.get(position);
+        final ViewBasicHistory item = itemModels.get(position);
 
         holder.tvIndex.setTypeface(Fonts.setMyriadpro(context));
         holder.tvReading.setTypeface(Fonts.setMyriadpro(context));
 
-        holder.tvIndex.setText(appointmentModel.getName());
-        holder.tvReading.setText(appointmentModel.getValue());
+        holder.tvIndex.setText(item.getName());
+        holder.tvReading.setText(item.getValue());
 
 
 
@@ -84,9 +84,9 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
         return (itemModels == null) ? 0 : itemModels.size();
     }
 
-    public void addAll(List<ViewBasicHistory> moveResults) {
-        itemModels.addAll(moveResults);
-        notifyItemRangeInserted(itemModels.size() - moveResults.size(), moveResults.size());
+    public void addAll(List<ViewBasicHistory> listItem) {
+        itemModels.addAll(listItem);
+        notifyItemRangeInserted(itemModels.size() - listItem.size(), listItem.size());
     }
 
     /**

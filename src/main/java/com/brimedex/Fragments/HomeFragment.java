@@ -975,14 +975,14 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
         adapter = new SlidesAdapter(getActivity(), slidesModelArrayList, new SlidesAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, SlidesModel patientDetailsModel) {
+            public void onItemClick(View view, int position, SlidesModel slide) {
                 Applog.e("USer", ":" + SessionManager.getUser(getActivity()));
                 if (!slidesModelArrayList.isEmpty() && SessionManager.getUser(getActivity()).equalsIgnoreCase("Specialist")) {
                     progressBar.setVisibility(View.VISIBLE);
                     if (mSession != null) {
                         mSession.sendSignal("patientSlideAdvnc", position + "");
                     }
-                    Glide.with(getActivity()).load(patientDetailsModel.getImageUrl()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
+                    Glide.with(getActivity()).load(slide.getImageUrl()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
@@ -1017,13 +1017,13 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
         slidesAnatomicalAdapter = new SlidesAnatomicalAdapter(getActivity(), slidesAnatomicalArrayList, new SlidesAnatomicalAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, Anatomical patientDetailsModel) {
+            public void onItemClick(View view, int position, Anatomical anatomical) {
                 if (!slidesAnatomicalArrayList.isEmpty() && !SessionManager.getUser(getActivity()).equalsIgnoreCase("Patient")) {
                     progressBar.setVisibility(View.VISIBLE);
                     if (mSession != null) {
                         mSession.sendSignal("patientSlideAdvnc", position + "");
                     }
-                    Glide.with(getActivity()).load(patientDetailsModel.getImageName()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
+                    Glide.with(getActivity()).load(anatomical.getImageName()).apply(new RequestOptions()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
