@@ -92,7 +92,7 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
 
                             // The dialog is dismissed first, then the request is sent with the
                             // tapped row's investigation id and the row itself.
-                            deleteDignosisRequest(holder.imgmiDelete, model.getInvestigationId(), model);
+                            deleteInvestigationRequest(holder.imgmiDelete, model.getInvestigationId(), model);
                         }
                     });
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
@@ -208,7 +208,7 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
         }
     }
 
-    private void deleteDignosisRequest(View v, String id, final MedicalInvestigations model) {
+    private void deleteInvestigationRequest(View v, String id, final MedicalInvestigations model) {
         try {
             // When offline, nothing is sent and the list stays as it is.
             if (ConnectivityDetector.isConnectingToInternet(context)) {

@@ -90,7 +90,7 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    deleteSurgicalProcedureRequest(holder.imgrtDelete, model.getSuggestedTherapyId(), model);
+                                    deleteTherapyRequest(holder.imgrtDelete, model.getSuggestedTherapyId(), model);
                                 }
                             });
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
@@ -221,7 +221,7 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
      * be a MainActivity, or the cast throws after the list has already changed, and the inner
      * catch only prints it. The outer catch covers only JSONException from building the request.
      */
-    private void deleteSurgicalProcedureRequest(View rlDilse, String SuggestedTherapyId, final ReferTherapist model) {
+    private void deleteTherapyRequest(View view, String SuggestedTherapyId, final ReferTherapist model) {
         try {
             if (ConnectivityDetector.isConnectingToInternet(context)) {
 

@@ -88,22 +88,22 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
                 }
                 // The row is read at tap time, from the holder's current position.
                 final SurgicalProcedure model = itemModels.get(holder.getAdapterPosition());
-                final AlertDialog progressDialog = new AlertDialog.Builder(context).create();
-                progressDialog.setMessage("Are you sure you want to delete this?");
-                progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                alertDialog.setMessage("Are you sure you want to delete this?");
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // The request carries the tapped row's id, and the row itself.
                         deleteSurgicalProcedureRequest(holder.imgSpDelete,model.getSurgicalProcedureId(),model);
                     }
                 });
-                progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
                     }
                 });
-                progressDialog.show();
+                alertDialog.show();
             }
         });
 

@@ -122,7 +122,7 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
             // GetInvestigation callback notifies it.
             setAdapter();
             setTypeFace();
-            getAllDignosis();
+            getAllInvestigations();
             GetInvestigations();
             btnmiSaveShare.setOnClickListener(this);
         } else {
@@ -226,7 +226,7 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
      * Fetches the whole investigation catalogue for the search suggestions. An empty or failed
      * response leaves the search with no adapter.
      */
-    private void getAllDignosis() {
+    private void getAllInvestigations() {
         try {
 
             if (ConnectivityDetector.isConnectingToInternet(getContext())) {

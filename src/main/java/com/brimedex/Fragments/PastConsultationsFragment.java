@@ -189,11 +189,11 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
                                             if (jsonArray2.length() != 0) {
                                                 ArrayList<Recordings> arrayList = new ArrayList<>();
                                                 Recordings recording = null;
-                                                for (int profile = 0; profile < jsonArray2.length(); profile++) {
-                                                    String test = jsonArray2.getString(profile);
+                                                for (int j = 0; j < jsonArray2.length(); j++) {
+                                                    String archiveId = jsonArray2.getString(j);
                                                     recording = new Recordings();
-                                                    recording.setArchiveId(test);
-                                                    recording.setName(test);
+                                                    recording.setArchiveId(archiveId);
+                                                    recording.setName(archiveId);
                                                     String path1 = Environment.getExternalStorageDirectory() + "/BrimeDexAudioVideo";
                                                     File directory1 = new File(path1);
                                                     if (directory1.exists()) {

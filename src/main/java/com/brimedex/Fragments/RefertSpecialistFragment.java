@@ -55,7 +55,7 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
     View v;
     private String appointmentId;
     private String mSessionId;
-    ArrayList<ReferSpecialist> rewferList = new ArrayList<>();
+    ArrayList<ReferSpecialist> referList = new ArrayList<>();
     ArrayList<String> arrNames;
     private String referId = "";
 
@@ -123,7 +123,7 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
                                 // For an empty array, arrNames stays null and the spinner gets no
                                 // adapter or listener.
                                 if(jArrSpec.length() !=0){
-                                    // arrNames is replaced on each success while rewferList is
+                                    // arrNames is replaced on each success while referList is
                                     // only appended to.
                                     arrNames = new ArrayList<>();
                                     for (int i = 0; i < jArrSpec.length(); i++) {
@@ -133,7 +133,7 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
                                         re.setValue(jObjSpec.getString("Value"));
                                         re.setText(jObjSpec.getString("Text"));
                                         arrNames.add(jObjSpec.getString("Text"));
-                                        rewferList.add(re);
+                                        referList.add(re);
                                     }
                                     ArrayAdapter speAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, arrNames);
                                     spReferSpe.setAdapter(speAdapter);
@@ -147,10 +147,10 @@ public class RefertSpecialistFragment extends Fragment implements View.OnClickLi
                                             // not stop early, so among duplicate texts the last
                                             // entry wins. With no match, referId keeps its
                                             // previous value, "" at first.
-                                            if (!rewferList.isEmpty()) {
-                                                for (int i = 0; i < rewferList.size(); i++) {
-                                                    if (rewferList.get(i).getText().equalsIgnoreCase(selectedName)) {
-                                                        referId = rewferList.get(i).getValue();
+                                            if (!referList.isEmpty()) {
+                                                for (int i = 0; i < referList.size(); i++) {
+                                                    if (referList.get(i).getText().equalsIgnoreCase(selectedName)) {
+                                                        referId = referList.get(i).getValue();
                                                         Log.e("ReferId",referId);
                                                     }
                                                 }

@@ -197,8 +197,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                 }
 
                             }
-                        } catch (Exception v) {
-                            v.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }).execute();
@@ -275,8 +275,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                 }
 
                             }
-                        } catch (Exception v) {
-                            v.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }).execute();
@@ -388,8 +388,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                 }
 
                             }
-                        } catch (Exception v) {
-                            v.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }).execute();
