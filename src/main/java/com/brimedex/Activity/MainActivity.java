@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
     private static final int TAG_Eight = 7;
     private static final int TAG_Nine = 8;
     private static final int TAG_Ten = 9;
-    private static final int TAG_Ele = 10;
-    private static final int TAG_Twe = 11;
+    private static final int TAG_Eleven = 10;
+    private static final int TAG_Twelve = 11;
     private static final int TAG_Thirteen = 12;
     private static final int TAG_Fourteen = 13;
     private static final int TAG_Fifteen = 15;
@@ -444,14 +444,14 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
                                 ((HomeFragment) homeFragment).fragClinical(sessionId, appointmentId);
                             }
                             break;
-                        case TAG_Ele:
+                        case TAG_Eleven:
                             closeMenu();
                             if (homeFragment != null) {
                                 ((HomeFragment) homeFragment).hideHighLightedText();
                                 ((HomeFragment) homeFragment).fragMedicalInvestigation(sessionId, appointmentId);
                             }
                             break;
-                        case TAG_Twe:
+                        case TAG_Twelve:
                             closeMenu();
                             if (homeFragment != null) {
                                 ((HomeFragment) homeFragment).hideHighLightedText();

@@ -168,10 +168,10 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                 Applog.e("Json Req", "GetAppointment");
                 new GetJsonWithCallBack(WelcomeActivity.this, jSonObject, 1, "GetAppointment", new OnUpdateListener() {
                     @Override
-                    public void onUpdateComplete(JSONObject jsonObj, boolean wantToCloseDialog) {
-                        // When the callback reports the dialog should stay open, the response is
-                        // not read and only the refresh indicator is stopped.
-                        if (wantToCloseDialog) {
+                    public void onUpdateComplete(JSONObject jsonObj, boolean isLoaded) {
+                        // When no reply came back, the response is not read and only the refresh
+                        // indicator is stopped.
+                        if (isLoaded) {
                             try {
                                 // A message other than "Success" leaves the list and both views as
                                 // they were.
@@ -302,8 +302,8 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                 Applog.e("Json Req", "GetAppointment");
                 new GetJsonWithCallBack(WelcomeActivity.this, jSonObject, 3, "GetAppointment", new OnUpdateListener() {
                     @Override
-                    public void onUpdateComplete(JSONObject jsonObject, boolean wantToCloseDialog) {
-                        if (wantToCloseDialog) {
+                    public void onUpdateComplete(JSONObject jsonObject, boolean isLoaded) {
+                        if (isLoaded) {
                             try {
                                 if (jsonObject.getString("Message").equalsIgnoreCase("Success")) {
                                     JSONArray jsonArray = jsonObject.getJSONObject("Response").getJSONArray("Appointments");

@@ -45,14 +45,14 @@ public class SessionManager {
         }
     }
 
-    public static void saveUserData(Context context, String userName, String pass, String userEmail) {
+    public static void saveUserData(Context context, String userName, String pass, String fullName) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME,
                     Context.MODE_PRIVATE).edit();
             editor.putString(KEY_USER, userName);
             // The password is never kept on the device; a copy saved before is removed.
             editor.remove(KEY_PASS);
-            editor.putString("FullName", userEmail);
+            editor.putString("FullName", fullName);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,16 +158,16 @@ public class SessionManager {
     }
 
     public static String getUser(Context context) {
-        String uniquekey = "";
+        String user = "";
         try {
             SharedPreferences prefs = context.getApplicationContext()
                     .getSharedPreferences(PREF_NAME,
                             Context.MODE_PRIVATE);
-            uniquekey = prefs.getString("UserType", "");
+            user = prefs.getString("UserType", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return uniquekey;
+        return user;
     }
 
     public static String getFullName(Context context) {

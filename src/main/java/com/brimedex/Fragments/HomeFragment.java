@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
      */
     private boolean isSpecialistAudio = false;
     private boolean isPatientAudio = false;
-    private boolean isPatientSizeAudio = false;
+    private boolean isPatientSideAudio = false;
     private boolean isRecord = false;
 
     /**
@@ -209,14 +209,14 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
      */
     public static HomeFragment newInstance(String sessionId, String appointmentId, String name, String opponent) {
 
-        HomeFragment htmlFragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", sessionId);
         bundle.putString("appointmentId", appointmentId);
         bundle.putString("name", name);
         bundle.putString("opponent", opponent);
-        htmlFragment.setArguments(bundle);
-        return htmlFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -360,16 +360,16 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         ivRecSidePatient.setOnClickListener(v -> {
             // The icon, the flag and the subscribed audio change only when the side container
             // holds a view and a subscriber exists.
-            if (!isPatientSizeAudio) {
+            if (!isPatientSideAudio) {
                 if (subscriberContainerPatientSide.getChildCount() != 0 && !subscriberArrayList.isEmpty()) {
                     ivRecSidePatient.setImageResource(R.drawable.speaker_off);
-                    isPatientSizeAudio = true;
+                    isPatientSideAudio = true;
                     subscriberArrayList.get(0).setSubscribeToAudio(false);
                 }
             } else {
                 if (subscriberContainerPatientSide.getChildCount() != 0 && !subscriberArrayList.isEmpty()) {
                     ivRecSidePatient.setImageResource(R.drawable.speaker);
-                    isPatientSizeAudio = false;
+                    isPatientSideAudio = false;
                     subscriberArrayList.get(0).setSubscribeToAudio(true);
                 }
             }
