@@ -161,10 +161,9 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
             builder.detectFileUriExposure();
         }
 
-        HomeFragment hmf = new HomeFragment();
         // The home fragment is the container for every menu action. All later menu clicks call
         // into this one instance rather than replacing it.
-        homeFragment = hmf.newInstance(sessionId, appointmentId, name, opponent);
+        homeFragment = HomeFragment.newInstance(sessionId, appointmentId, name, opponent);
         displayFragment(homeFragment);
 
         // Patients cannot open the menu by swiping. Other roles keep the default drawer behaviour.

@@ -180,13 +180,12 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                                     // An empty array hides the list and shows the no-data text
                                     // rather than clearing existing rows.
                                     if (jsonArray.length() != 0) {
-                                        ArrayList<Appointments> tempArrayList = new ArrayList<>();
                                         Type type = new TypeToken<ArrayList<Appointments>>() {
                                         }.getType();
                                         // Gson maps each JSON object to an Appointments by field
                                         // name. The result is appended to arrayList, not swapped
                                         // in.
-                                        tempArrayList = new Gson().fromJson(jsonArray.toString(), type);
+                                        ArrayList<Appointments> tempArrayList = new Gson().fromJson(jsonArray.toString(), type);
                                         arrayList.addAll(tempArrayList);
                                         Applog.e("Size", ":" + arrayList.size());
                                         // Redraws every row and shows the list again in place of
@@ -308,10 +307,9 @@ public class WelcomeActivity extends AppCompatActivity implements SwipeRefreshLa
                                 if (jsonObject.getString("Message").equalsIgnoreCase("Success")) {
                                     JSONArray jsonArray = jsonObject.getJSONObject("Response").getJSONArray("Appointments");
                                     if (jsonArray.length() != 0) {
-                                        ArrayList<Appointments> tempArrayList = new ArrayList<>();
                                         Type type = new TypeToken<ArrayList<Appointments>>() {
                                         }.getType();
-                                        tempArrayList = new Gson().fromJson(jsonArray.toString(), type);
+                                        ArrayList<Appointments> tempArrayList = new Gson().fromJson(jsonArray.toString(), type);
                                         arrayList.addAll(tempArrayList);
                                         Applog.e("Size", ":" + arrayList.size());
                                         adapter.notifyDataSetChanged();

@@ -59,8 +59,7 @@ public class ClinicalImpressionAdapter extends RecyclerView.Adapter<ClinicalImpr
     @Override
     public ClinicalImpressionAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_clinical_impression, parent, false);
-        Holder vh = new Holder(v);
-        return vh;
+        return new Holder(v);
     }
 
     @Override

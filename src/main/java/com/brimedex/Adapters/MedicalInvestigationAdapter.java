@@ -59,8 +59,7 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
     @Override
     public MedicalInvestigationAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_medical_investigations, parent, false);
-        Holder vh = new Holder(v);
-        return vh;
+        return new Holder(v);
     }
 
     @Override

@@ -11,9 +11,7 @@ public class Fonts {
 	 */
 	public static Typeface setMyriadpro(Context context)
 	{
-		Typeface myriadpro = Typeface.createFromAsset(context.getAssets(), "fonts/Nunito-Regular.ttf");
-		
-		return myriadpro;
+		return Typeface.createFromAsset(context.getAssets(), "fonts/Nunito-Regular.ttf");
 	
 		
 	}

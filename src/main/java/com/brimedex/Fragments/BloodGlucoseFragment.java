@@ -124,11 +124,10 @@ public class BloodGlucoseFragment extends Fragment{
                                 if (result.getString("Message").equalsIgnoreCase("Success")) {
                                     JSONArray jsonArray = result.getJSONArray("Response");
                                     if (jsonArray.length() != 0) {
-                                        ArrayList<BloodGlucose> list = new ArrayList<>();
                                         Type type = new TypeToken<ArrayList<BloodGlucose>>() {
                                         }.getType();
                                         Gson gson = new Gson();
-                                        list = gson.fromJson(jsonArray.toString(), type);
+                                        ArrayList<BloodGlucose> list = gson.fromJson(jsonArray.toString(), type);
                                         arrayList.addAll(list);
                                         Applog.e("Size", ":" + arrayList.size());
                                         adapter.notifyDataSetChanged();

@@ -66,8 +66,6 @@ public class BloodOxygenFragment extends Fragment{
         return oxygenFragment;
     }
     Unbinder unbinder;
-    Unbinder unbinder1;
-    Unbinder unbinder2;
 
     @Nullable
     @Override
@@ -128,11 +126,10 @@ public class BloodOxygenFragment extends Fragment{
                                 if (result.getString("Message").equalsIgnoreCase("Success")) {
                                     JSONArray jsonArray = result.getJSONArray("Response");
                                     if (jsonArray.length() != 0) {
-                                        ArrayList<BloodOxygen> list = new ArrayList<>();
                                         Type type = new TypeToken<ArrayList<BloodOxygen>>() {
                                         }.getType();
                                         Gson gson = new Gson();
-                                        list = gson.fromJson(jsonArray.toString(), type);
+                                        ArrayList<BloodOxygen> list = gson.fromJson(jsonArray.toString(), type);
                                         arrayList.addAll(list);
                                         Applog.e("Size", ":" + arrayList.size());
                                         adapter.notifyDataSetChanged();

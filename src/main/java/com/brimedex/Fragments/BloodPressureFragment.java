@@ -165,15 +165,14 @@ public class BloodPressureFragment extends Fragment {
                                         if (result.equalsIgnoreCase("Success")) {
                                             JSONArray jsonArray = output.getJSONArray("Response");
                                             if (jsonArray.length() != 0) {
-                                                ArrayList<BloodPressure> arrayList = new ArrayList<>();
-                                                Type Type = new TypeToken<ArrayList<BloodPressure>>() {
+                                                Type type = new TypeToken<ArrayList<BloodPressure>>() {
                                                 }.getType();
-                                                arrayList = new Gson().fromJson(jsonArray.toString(), Type);
+                                                ArrayList<BloodPressure> list = new Gson().fromJson(jsonArray.toString(), type);
                                                 // addAll appends, so every successful fetch adds to
                                                 // the rows already shown rather than replacing them.
-                                                BloodPressureFragment.this.arrayList.addAll(arrayList);
+                                                arrayList.addAll(list);
                                                 Applog.e("Size",":" +
-                                                        BloodPressureFragment.this.arrayList.size());
+                                                        arrayList.size());
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 tvbpNoDataFound.setVisibility(View.VISIBLE);

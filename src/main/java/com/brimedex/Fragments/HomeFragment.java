@@ -385,12 +385,11 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void startRecording() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 Applog.e("Json Req", "appointmentId: " + appointmentId);
-                GetJsonWithCallBack mLogin = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "startArchive",
+                GetJsonWithCallBack callBack = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "startArchive",
                         (response, status) -> {
                             if (status) {
                                 try {
@@ -410,7 +409,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                 }
                             }
                         });
-                mLogin.execute();
+                callBack.execute();
             } else {
                 Toast.makeText(getActivity(), "Internet is not available", Toast.LENGTH_SHORT).show();
             }
@@ -426,13 +425,12 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void stopRecording() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 jsonObject.put("ArchiveID", archiveID);
                 Applog.e("Json Req", "appointmentId: " + appointmentId);
-                GetJsonWithCallBack mLogin = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "stopArchive",
+                GetJsonWithCallBack callBack = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "stopArchive",
                         (response, status) -> {
                             if (status) {
                                 try {
@@ -451,7 +449,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                 }
                             }
                         });
-                mLogin.execute();
+                callBack.execute();
             } else {
                 Toast.makeText(getActivity(), "Internet is not available", Toast.LENGTH_SHORT).show();
             }
@@ -496,12 +494,11 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void EndConsultation() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 Applog.e("Json Req", "appointmentId: " + appointmentId);
-                GetJsonWithCallBack mLogin = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "EndConsultation",
+                GetJsonWithCallBack callBack = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "EndConsultation",
                         (response, status) -> {
                             try {
                                 if (status) {
@@ -514,7 +511,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                 e.printStackTrace();
                             }
                         });
-                mLogin.execute();
+                callBack.execute();
             } else {
                 Toast.makeText(getActivity(), "Internet is not available", Toast.LENGTH_SHORT).show();
             }
@@ -533,12 +530,11 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void getData() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 Applog.e("Json Req", "appointmentId: " + appointmentId);
-                GetJsonWithCallBack mLogin = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "GetToken",
+                GetJsonWithCallBack callBack = new GetJsonWithCallBack(getActivity(), jsonObject, 1, "GetToken",
                         (response, status) -> {
                             try {
                                 if (status) {
@@ -566,7 +562,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
                                 e.printStackTrace();
                             }
                         });
-                mLogin.execute();
+                callBack.execute();
             } else {
                 Toast.makeText(getActivity(), "Internet is not available", Toast.LENGTH_SHORT).show();
             }
@@ -707,8 +703,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             if (mSession != null) {
                 mSession.sendSignal("patientView", "Observation");
             }
-            ObservationFragment frag1 = new ObservationFragment();
-            displayFragment(frag1.newInstance(mSessionId, appointmentId));
+            displayFragment(ObservationFragment.newInstance(mSessionId, appointmentId));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -723,8 +718,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             framePatient.setVisibility(View.GONE);
             contentFrame.setVisibility(View.VISIBLE);
             tvH1.setText(getResources().getString(R.string.past_online));
-            PastConsultationsFragment frag1 = new PastConsultationsFragment();
-            displayFragment(frag1.newInstance(appointmentId));
+            displayFragment(PastConsultationsFragment.newInstance(appointmentId));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -740,8 +734,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             if (mSession != null) {
                 mSession.sendSignal("patientView", "PateintBloodPressure");
             }
-            BloodPressureFragment frag1 = new BloodPressureFragment();
-            displayFragment(frag1.newInstance(appointmentId));
+            displayFragment(BloodPressureFragment.newInstance(appointmentId));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -756,8 +749,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "PateintBloodGlucose");
         }
-        BloodGlucoseFragment frag1 = new BloodGlucoseFragment();
-        displayFragment(frag1.newInstance(appointmentId));
+        displayFragment(BloodGlucoseFragment.newInstance(appointmentId));
     }
 
     public void fragBloodOxygen(String appointmentId) {
@@ -769,8 +761,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "PateintBloodOxygen");
         }
-        BloodOxygenFragment frag1 = new BloodOxygenFragment();
-        displayFragment(frag1.newInstance(appointmentId));
+        displayFragment(BloodOxygenFragment.newInstance(appointmentId));
     }
 
     public void fragViewBasicHistory(String sessionId, String appointmentId) {
@@ -784,8 +775,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             mSession.sendSignal("patientView", "PatientPhysicalRecord");
         }
 
-        ViewHistoryFragment frag1 = new ViewHistoryFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(ViewHistoryFragment.newInstance(sessionId, appointmentId));
     }
 
     public void fragClinical(String sessionId, String appointmentId) {
@@ -798,8 +788,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "Diagnosis");
         }
-        ClinicalImpressionFragment frag1 = new ClinicalImpressionFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(ClinicalImpressionFragment.newInstance(sessionId, appointmentId));
     }
 
     public void fragMedicalInvestigation(String sessionId, String appointmentId) {
@@ -812,8 +801,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "Investigation");
         }
-        MedicalInvestigationFragment frag1 = new MedicalInvestigationFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(MedicalInvestigationFragment.newInstance(sessionId, appointmentId));
     }
 
     public void fragPrescribeMedications(String sessionId, String appointmentId) {
@@ -826,8 +814,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "Drugs");
         }
-        PrescribeMedicationsFragment frag1 = new PrescribeMedicationsFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(PrescribeMedicationsFragment.newInstance(sessionId, appointmentId));
     }
 
     public void fragSurgicalProcedure(String sessionId, String appointmentId) {
@@ -841,8 +828,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             mSession.sendSignal("patientView", "SurgicalProcedure");
         }
 
-        SurgicalProcedureFragment frag1 = new SurgicalProcedureFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(SurgicalProcedureFragment.newInstance(sessionId, appointmentId));
     }
 
     public void fragTherapy(String sessionId, String appointmentId) {
@@ -855,8 +841,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         if (mSession != null) {
             mSession.sendSignal("patientView", "ReferTherapist");
         }
-        ReferTherapistFragment frag1 = new ReferTherapistFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(ReferTherapistFragment.newInstance(sessionId, appointmentId));
     }
 
     /**
@@ -869,8 +854,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         contentFrame.setVisibility(View.VISIBLE);
         tvH1.setText(getResources().getString(R.string.menu_15));
         setSidePatientView();
-        RefertSpecialistFragment frag1 = new RefertSpecialistFragment();
-        displayFragment(frag1.newInstance(sessionId, appointmentId));
+        displayFragment(RefertSpecialistFragment.newInstance(sessionId, appointmentId));
     }
 
     /**
@@ -884,8 +868,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         frameSidePatient.setVisibility(View.VISIBLE);
         setSidePatientView();
         tvH1.setText(getResources().getString(R.string.menu_7));
-        ViewAudioVideoFragment frag1 = new ViewAudioVideoFragment();
-        displayFragment(frag1.newInstance(appointmentId));
+        displayFragment(ViewAudioVideoFragment.newInstance(appointmentId));
     }
 
     public void fragPreviewCorrespondence(String sessionId, String appointmentId) {
@@ -896,8 +879,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
         framePatient.setVisibility(View.GONE);
         contentFrame.setVisibility(View.VISIBLE);
         tvH1.setText(getResources().getString(R.string.pre_out));
-        PreviewCorrespondFragment frag1 = new PreviewCorrespondFragment();
-        displayFragment(frag1.newInstance(appointmentId));
+        displayFragment(PreviewCorrespondFragment.newInstance(appointmentId));
     }
 
     /**
@@ -917,8 +899,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             }
         }
         tvH1.setText(getResources().getString(R.string.str_upload));
-        UploadFragment frag1 = new UploadFragment();
-        displayFragment(frag1.newInstance(appointmentId));
+        displayFragment(UploadFragment.newInstance(appointmentId));
     }
 
     /**
@@ -1103,8 +1084,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void loadSlidesAnatomicalIllustrations() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 if (mSession != null) {
@@ -1182,8 +1162,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
     private void loadSlides() {
         try {
             if (ConnectivityDetector.isConnectingToInternet(getActivity())) {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("UniqueKey", SessionManager.getUniqueKey(getActivity()));
                 jsonObject.put("appointmentId", appointmentId);
                 if (Constants.DOC_TYPE.equalsIgnoreCase("1")) {
@@ -1376,8 +1355,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             mPublisher.getRenderer().setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
             mPublisher.setPublishAudio(true);
             mPublisher.setName(SessionManager.getFullName(getActivity()));
-            AudioManager audioManager;
-            audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             // Flags 0 set the voice-call volume without showing the system volume UI. 10 is an
             // absolute index on that stream.
             audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 10, 0);

@@ -65,7 +65,6 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
     private RecordAdapter adapterRec;
     private ArrayList<PastConsulations> arrayList = new ArrayList<>();
     private ArrayList<Recordings> arrayRecordings = new ArrayList<>();
-    private ArrayList<Recordings> arrayDummyRecordings = new ArrayList<>();
     private String appointmentId;
 
 

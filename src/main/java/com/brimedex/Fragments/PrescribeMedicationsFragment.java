@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class PrescribeMedicationsFragment extends Fragment implements View.OnClickListener {
 
 
-    Unbinder unbinder, unbinderAux;
+    Unbinder unbinder;
     View rootView;
     private String appointmentId;
     @BindView(R.id.rlpmHeader)
@@ -316,11 +316,6 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
 
     private void setDates() {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        String currantDate = calendar.get(Calendar.DAY_OF_MONTH) +
-                "/" + (calendar.get(Calendar.MONTH) + 1) +
-                "/" + calendar.get(Calendar.YEAR);
-
-        Calendar c = Calendar.getInstance();
         int startYear = calendar.get(Calendar.YEAR);
         int startMonth = calendar.get(Calendar.MONTH);
         int startDay = calendar.get(Calendar.DAY_OF_MONTH);

@@ -326,9 +326,8 @@ public class UploadFragment extends Fragment {
      * the default dialog theme.
      */
     private void checkTypeDialog(String mssg) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         AlertDialog.Builder dialog = null;
-        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialog = new AlertDialog.Builder(getActivity());

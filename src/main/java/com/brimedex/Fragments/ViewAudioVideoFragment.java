@@ -196,8 +196,7 @@ public class ViewAudioVideoFragment extends Fragment implements DownloadCallBack
      */
     private static String getMimeType(String url) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     /**

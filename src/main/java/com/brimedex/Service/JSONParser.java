@@ -45,7 +45,6 @@ public class JSONParser {
 
         try {
             URL url = new URL(strUrl);
-            String strJsonResponse = "";
             Log.e("Resquest Url POST", "" + strUrl);
 
             // setDoOutput(true) makes the HTTP connection send a POST.
@@ -80,8 +79,7 @@ public class JSONParser {
             }
             dataOutputStream.close();
             bufferedReader.close();
-            strJsonResponse = dataBuilder.toString();
-            json = strJsonResponse;
+            json = dataBuilder.toString();
         } catch (SocketException exc) {
             exc.printStackTrace();
         } catch (MalformedURLException exc) {
