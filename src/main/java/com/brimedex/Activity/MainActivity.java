@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
         menuAdapter.addItem(new MenuItem(13, 0, R.string.menu_14, 0, false));
         menuAdapter.addItem(new MenuItem(15, 0, R.string.menu_15, 0, false));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        LinOpen = (LinearLayout) findViewById(R.id.LinOpen);
-        menuList = (ListView) findViewById(R.id.menu_list);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        LinOpen = findViewById(R.id.LinOpen);
+        menuList = findViewById(R.id.menu_list);
         menuList.setAdapter(menuAdapter);
         menuList.setOnItemClickListener(new MenuItemClickListener());
 
@@ -306,10 +306,10 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
     private final class MenuItemClickListener implements android.widget.AdapterView.OnItemClickListener {
         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
-            final MenuItem menuItem = (MenuItem) menuAdapter.getItem(position);
+            final MenuItem menuItem = menuAdapter.getItem(position);
             // Both items are read before prPos changes. This lets the old entry be un-highlighted
             // and the new one highlighted in a single pass.
-            final MenuItem menuItem1 = (MenuItem) menuAdapter.getItem(prPos);
+            final MenuItem menuItem1 = menuAdapter.getItem(prPos);
 
             // Tapping the already highlighted entry leaves the highlight unchanged, but its action
             // still runs.

@@ -25,7 +25,7 @@ public class MyPlayerActivity extends AppCompatActivity implements EasyVideoCall
         // The intent must carry a File under the "file" extra. Without any extras, or without that
         // key, Uri.fromFile throws and the activity fails to start.
         File file= (File) getIntent().getExtras().get("file");
-        player = (EasyVideoPlayer) findViewById(R.id.player);
+        player = findViewById(R.id.player);
         player.setCallback(this);
         player.setSource(Uri.fromFile(file));
     }

@@ -84,11 +84,11 @@ public class AppointmentsAdapter extends
         public Holder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvPatient = (TextView) view.findViewById(R.id.tvPatient);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvSpecialist = (TextView) view.findViewById(R.id.tvSpecialist);
+            tvPatient = view.findViewById(R.id.tvPatient);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvSpecialist = view.findViewById(R.id.tvSpecialist);
         }
 
         @Override

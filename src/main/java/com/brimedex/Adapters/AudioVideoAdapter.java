@@ -134,8 +134,8 @@ public class AudioVideoAdapter extends
         public Holder(View view) {
             super(view);
             view.setOnClickListener(this);
-            ivDownload = (ImageView) view.findViewById(R.id.ivDownload);
-            videoDownload = (ImageView) view.findViewById(R.id.videoDownload);
+            ivDownload = view.findViewById(R.id.ivDownload);
+            videoDownload = view.findViewById(R.id.videoDownload);
 
         }
 

@@ -78,9 +78,9 @@ public class BloodGlucoseAdapter extends
         public Holder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvBloodGlucose = (TextView) view.findViewById(R.id.tvbgData);
-            tvNotes = (TextView) view.findViewById(R.id.tvbgNotes);
-            tvDate = (TextView) view.findViewById(R.id.tvbgDate);
+            tvBloodGlucose = view.findViewById(R.id.tvbgData);
+            tvNotes = view.findViewById(R.id.tvbgNotes);
+            tvDate = view.findViewById(R.id.tvbgDate);
         }
 
         @Override

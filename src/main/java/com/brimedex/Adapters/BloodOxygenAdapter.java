@@ -78,9 +78,9 @@ public class BloodOxygenAdapter extends
         public Holder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvBloodOxygen = (TextView) view.findViewById(R.id.tvboData);
-            tvboNotes = (TextView) view.findViewById(R.id.tvboNotes);
-            tvboDate = (TextView) view.findViewById(R.id.tvboDate);
+            tvBloodOxygen = view.findViewById(R.id.tvboData);
+            tvboNotes = view.findViewById(R.id.tvboNotes);
+            tvboDate = view.findViewById(R.id.tvboDate);
         }
 
         @Override

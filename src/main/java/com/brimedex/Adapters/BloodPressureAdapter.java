@@ -154,10 +154,10 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
             super(view);
             view.setOnClickListener(this);
 
-            tvBloodPressure = (TextView) view.findViewById(R.id.tvbpData);
-            tvbpNotes = (TextView) view.findViewById(R.id.tvbpNotes);
-            tvbpDate = (TextView) view.findViewById(R.id.tvbpDate);
-            tvbpPluse = (TextView) view.findViewById(R.id.tvbpPluse);
+            tvBloodPressure = view.findViewById(R.id.tvbpData);
+            tvbpNotes = view.findViewById(R.id.tvbpNotes);
+            tvbpDate = view.findViewById(R.id.tvbpDate);
+            tvbpPluse = view.findViewById(R.id.tvbpPluse);
         }
 
         @Override

@@ -188,9 +188,9 @@ public class ClinicalImpressionAdapter extends RecyclerView.Adapter<ClinicalImpr
             super(view);
             view.setOnClickListener(this);
 
-            tvDignosis = (TextView) view.findViewById(R.id.tvclDignosis);
-            tvMore = (TextView) view.findViewById(R.id.tvclMore);
-            imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
+            tvDignosis = view.findViewById(R.id.tvclDignosis);
+            tvMore = view.findViewById(R.id.tvclMore);
+            imgDelete = view.findViewById(R.id.imgDelete);
             // onBindViewHolder runs after construction and sets its own listener on this icon,
             // which replaces this one.
             imgDelete.setOnClickListener(this);

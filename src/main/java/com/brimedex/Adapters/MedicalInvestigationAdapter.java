@@ -192,9 +192,9 @@ public class MedicalInvestigationAdapter extends RecyclerView.Adapter<MedicalInv
             super(view);
             view.setOnClickListener(this);
 
-            tvInvestigation = (TextView) view.findViewById(R.id.tvmiInvestigation);
-            tvmiMore = (TextView) view.findViewById(R.id.tvmiMore);
-            imgmiDelete = (ImageView) view.findViewById(R.id.imgmiDelete);
+            tvInvestigation = view.findViewById(R.id.tvmiInvestigation);
+            tvmiMore = view.findViewById(R.id.tvmiMore);
+            imgmiDelete = view.findViewById(R.id.imgmiDelete);
         }
 
         @Override

@@ -118,11 +118,11 @@ public class MenuAdapter extends BaseAdapter {
         ColorStateList defaultTextColors;
 
         Holder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tvMenuTitle);
-            llSub = (LinearLayout) view.findViewById(R.id.llMenuSub);
-            tvBloodPressure = (TextView) view.findViewById(R.id.tvMenuBloodPressure);
-            tvBloodGlucose = (TextView) view.findViewById(R.id.tvMenuBloodGlucose);
-            tvBloodOxygen = (TextView) view.findViewById(R.id.tvMenuBloodOxygen);
+            tvTitle = view.findViewById(R.id.tvMenuTitle);
+            llSub = view.findViewById(R.id.llMenuSub);
+            tvBloodPressure = view.findViewById(R.id.tvMenuBloodPressure);
+            tvBloodGlucose = view.findViewById(R.id.tvMenuBloodGlucose);
+            tvBloodOxygen = view.findViewById(R.id.tvMenuBloodOxygen);
             defaultTextColors = tvTitle.getTextColors();
 
             tvTitle.setTypeface(typeface);

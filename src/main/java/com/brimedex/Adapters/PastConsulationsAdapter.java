@@ -121,9 +121,9 @@ public class PastConsulationsAdapter extends RecyclerView.Adapter<PastConsulatio
             super(view);
             view.setOnClickListener(this);
 
-            tvDate = (TextView) view.findViewById(R.id.tvpcDate);
-            ivReport = (ImageView) view.findViewById(R.id.ivpcReport);
-            ivRecordings = (ImageView) view.findViewById(R.id.ivpcRecordings);
+            tvDate = view.findViewById(R.id.tvpcDate);
+            ivReport = view.findViewById(R.id.ivpcReport);
+            ivRecordings = view.findViewById(R.id.ivpcRecordings);
             tvDate.setTypeface(Fonts.setMyriadpro(context));
         }
 

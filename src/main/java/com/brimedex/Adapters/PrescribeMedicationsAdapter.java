@@ -117,16 +117,16 @@ public class PrescribeMedicationsAdapter extends RecyclerView.Adapter<PrescribeM
             super(view);
             view.setOnClickListener(this);
 
-            tvName = (TextView) view.findViewById(R.id.tvpmrMedicin);
-            tvStrength = (TextView) view.findViewById(R.id.tvpmrStrength);
-            tvDose = (TextView) view.findViewById(R.id.tvpmrDose);
-            tvFrequency = (TextView) view.findViewById(R.id.tvpmrFrequency);
-            tvRoute = (TextView) view.findViewById(R.id.tvpmrRoute);
-            tvReason = (TextView) view.findViewById(R.id.tvpmrReason);
-            tvStartDate = (TextView) view.findViewById(R.id.tvpmrStartDate);
-            tvEndDate = (TextView) view.findViewById(R.id.tvpmrEndDate);
-            tvNotes = (TextView) view.findViewById(R.id.tvpmrNotes);
-            imgDelete = (ImageView) view.findViewById(R.id.imgpmDelete);
+            tvName = view.findViewById(R.id.tvpmrMedicin);
+            tvStrength = view.findViewById(R.id.tvpmrStrength);
+            tvDose = view.findViewById(R.id.tvpmrDose);
+            tvFrequency = view.findViewById(R.id.tvpmrFrequency);
+            tvRoute = view.findViewById(R.id.tvpmrRoute);
+            tvReason = view.findViewById(R.id.tvpmrReason);
+            tvStartDate = view.findViewById(R.id.tvpmrStartDate);
+            tvEndDate = view.findViewById(R.id.tvpmrEndDate);
+            tvNotes = view.findViewById(R.id.tvpmrNotes);
+            imgDelete = view.findViewById(R.id.imgpmDelete);
 
             Typeface typeface = Fonts.setMyriadpro(context);
             tvName.setTypeface(typeface);

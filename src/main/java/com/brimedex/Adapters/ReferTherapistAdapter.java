@@ -132,10 +132,10 @@ public class ReferTherapistAdapter extends RecyclerView.Adapter<ReferTherapistAd
             super(itemView);
             itemView.setOnClickListener(this);
 
-            tvrtType = (TextView) itemView.findViewById(R.id.tvrtType);
-            tvrtSession = (TextView) itemView.findViewById(R.id.tvrtSession);
-            tvrtRegion = (TextView) itemView.findViewById(R.id.tvrtRegion);
-            imgrtDelete = (ImageView) itemView.findViewById(R.id.imgrtDelete);
+            tvrtType = itemView.findViewById(R.id.tvrtType);
+            tvrtSession = itemView.findViewById(R.id.tvrtSession);
+            tvrtRegion = itemView.findViewById(R.id.tvrtRegion);
+            imgrtDelete = itemView.findViewById(R.id.imgrtDelete);
             imgrtDelete.setOnClickListener(this);
 
         }

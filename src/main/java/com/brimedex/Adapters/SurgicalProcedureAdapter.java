@@ -207,9 +207,9 @@ public class SurgicalProcedureAdapter extends RecyclerView.Adapter<SurgicalProce
         {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvSurgicalProcedure = (TextView)itemView.findViewById(R.id.tvspSurgical);
-            tvSpMore = (TextView)itemView.findViewById(R.id.tvspMore);
-            imgSpDelete = (ImageView)itemView.findViewById(R.id.imgspDelete);
+            tvSurgicalProcedure = itemView.findViewById(R.id.tvspSurgical);
+            tvSpMore = itemView.findViewById(R.id.tvspMore);
+            imgSpDelete = itemView.findViewById(R.id.imgspDelete);
             imgSpDelete.setOnClickListener(this);
 
         }

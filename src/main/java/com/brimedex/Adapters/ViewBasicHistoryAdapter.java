@@ -166,8 +166,8 @@ public class ViewBasicHistoryAdapter extends RecyclerView.Adapter<ViewBasicHisto
             // A tap anywhere on the row goes to clickListener, with "" as the from value.
             itemView.setOnClickListener(this);
 
-            tvIndex = (TextView)itemView.findViewById(R.id.tvrvhIndex);
-            tvReading = (TextView)itemView.findViewById(R.id.tvrvhReading);
+            tvIndex = itemView.findViewById(R.id.tvrvhIndex);
+            tvReading = itemView.findViewById(R.id.tvrvhReading);
 
 
 

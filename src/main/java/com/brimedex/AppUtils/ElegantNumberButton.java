@@ -45,9 +45,9 @@ public class ElegantNumberButton extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_elegant_number_button, this, true);
 
-        btnSubtract = (Button) findViewById(R.id.subtract_btn);
-        btnAdd = (Button) findViewById(R.id.add_btn);
-        tvNumber = (TextView) findViewById(R.id.number_counter);
+        btnSubtract = findViewById(R.id.subtract_btn);
+        btnAdd = findViewById(R.id.add_btn);
+        tvNumber = findViewById(R.id.number_counter);
 
         if (!isInEditMode()) {
             tvNumber.setTypeface(Fonts.setMyriadpro(context));

@@ -180,8 +180,8 @@ public class ClinicalImpressionFragment extends Fragment implements View.OnClick
                                                     // getString throws if a key is missing. The catch
                                                     // below then keeps the rows added so far in
                                                     // arrayList, but the adapter is not notified.
-                                                    clinicalmpression.setDiagnosesId(obj.getString("DiagnosesId").toString());
-                                                    clinicalmpression.setSpecifyFurther(obj.getString("SpecifyFurther").toString());
+                                                    clinicalmpression.setDiagnosesId(obj.getString("DiagnosesId"));
+                                                    clinicalmpression.setSpecifyFurther(obj.getString("SpecifyFurther"));
                                                     // The display name comes from the nested Diagnoses
                                                     // object, not from the top level of the entry.
                                                     clinicalmpression.setName(obj.getJSONObject("Diagnoses").getString("Name"));

@@ -1321,7 +1321,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
 
         // cameraSwitch is not a bound field, so it is looked up in v. Inside the listener, the
         // lambda parameter v hides the field.
-        ImageView cameraSwitch = (ImageView) v.findViewById(R.id.cameraSwitch);
+        ImageView cameraSwitch = v.findViewById(R.id.cameraSwitch);
         cameraSwitch.setOnClickListener(v -> {
             // Taps before getData has built the publisher are ignored.
             if (mPublisher != null) {
@@ -1419,7 +1419,7 @@ public class HomeFragment extends BaseFragmentForTab implements Session.SessionL
             Log.e(LOG_TAG, "getCreationTime" + stream.getCreationTime());
 
             arrayStreamID.add(stream.getSession().toString());
-            arrayNames.add(stream.getName().toString());
+            arrayNames.add(stream.getName());
 
             mSubscriber = new Subscriber.Builder(getActivity(), stream).build();
             mSubscriber.setSubscriberListener(this);

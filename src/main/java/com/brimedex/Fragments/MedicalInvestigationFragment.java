@@ -194,8 +194,8 @@ public class MedicalInvestigationFragment extends Fragment implements View.OnCli
                                             // A missing key throws JSONException, which the catch
                                             // below handles. Rows added before that point stay in
                                             // arrayList.
-                                            model.setInvestigationId(obj.getString("InvestigationId").toString());
-                                            model.setFurtherInvestigation(obj.getString("FurtherInvestigation").toString());
+                                            model.setInvestigationId(obj.getString("InvestigationId"));
+                                            model.setFurtherInvestigation(obj.getString("FurtherInvestigation"));
                                             // The display name comes from the nested
                                             // "Investigations" object, not from the row itself.
                                             model.setName(obj.getJSONObject("Investigations").getString("Name"));

@@ -164,7 +164,7 @@ public class PastConsultationsFragment extends Fragment implements DownloadCallB
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                             PastConsulations pastConsulations = new PastConsulations();
-                                            pastConsulations.setId(jsonObject1.getString("Id").toString());
+                                            pastConsulations.setId(jsonObject1.getString("Id"));
                                             pastConsulations.setFromDate(jsonObject1.getJSONObject("SpecialistFreeSlots").getString("FromDate"));
                                             // A report counts as downloaded when
                                             // BrimeDex/<Id>.pdf exists on external storage, e.g.

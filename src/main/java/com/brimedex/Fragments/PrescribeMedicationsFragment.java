@@ -234,15 +234,15 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
 
                                             JSONObject object = jsonArray.getJSONObject(i);
                                             PrescribeMedications medications = new PrescribeMedications();
-                                            medications.setDiagnosesId(object.getString("DiagnosesId").toString());
-                                            medications.setDose(object.getString("Dose").toString());
-                                            medications.setFrequency(object.getString("Frequency").toString());
-                                            medications.setNotes(object.getString("Notes").toString());
-                                            medications.setReason(object.getString("Reason").toString());
-                                            medications.setRoute(object.getString("Route").toString());
-                                            medications.setStartDate(object.getString("StartDate").toString());
-                                            medications.setEndDate(object.getString("EndDate").toString());
-                                            medications.setStrength(object.getString("strength").toString());
+                                            medications.setDiagnosesId(object.getString("DiagnosesId"));
+                                            medications.setDose(object.getString("Dose"));
+                                            medications.setFrequency(object.getString("Frequency"));
+                                            medications.setNotes(object.getString("Notes"));
+                                            medications.setReason(object.getString("Reason"));
+                                            medications.setRoute(object.getString("Route"));
+                                            medications.setStartDate(object.getString("StartDate"));
+                                            medications.setEndDate(object.getString("EndDate"));
+                                            medications.setStrength(object.getString("strength"));
                                             // The drug name is nested under the "Drugs" object. A
                                             // missing key anywhere in a row throws and ends the
                                             // loop, and the catch below only logs it.

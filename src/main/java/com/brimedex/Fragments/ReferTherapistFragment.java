@@ -167,9 +167,9 @@ public class ReferTherapistFragment extends Fragment implements View.OnClickList
                                         for (int i = 0; i < Response.length(); i++) {
                                             JSONObject responseResult = Response.getJSONObject(i);
                                             ReferTherapist ref = new ReferTherapist();
-                                            ref.setSuggestedTherapyId(responseResult.getString("SuggestedTherapyId").toString());
-                                            ref.setRegion(responseResult.getString("Region").toString());
-                                            ref.setSuggestedLength(responseResult.getString("SuggestedLength").toString());
+                                            ref.setSuggestedTherapyId(responseResult.getString("SuggestedTherapyId"));
+                                            ref.setRegion(responseResult.getString("Region"));
+                                            ref.setSuggestedLength(responseResult.getString("SuggestedLength"));
                                             // Each item needs a SuggestedTherapy object with a
                                             // Name. A missing key throws and is caught below.
                                             // Items added before it stay in arrayList, but the

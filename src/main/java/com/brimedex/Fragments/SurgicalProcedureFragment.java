@@ -172,8 +172,8 @@ public class SurgicalProcedureFragment extends Fragment implements View.OnClickL
                                         for (int i = 0; i < mResponse.length(); i++) {
                                             JSONObject mDataobj = mResponse.getJSONObject(i);
                                             SurgicalProcedure mProcedure = new SurgicalProcedure();
-                                            mProcedure.setSurgicalProcedureId(mDataobj.getString("SurgicalProcedureId").toString());
-                                            mProcedure.setSpecifyFurther(mDataobj.getString("SpecifyFurther").toString());
+                                            mProcedure.setSurgicalProcedureId(mDataobj.getString("SurgicalProcedureId"));
+                                            mProcedure.setSpecifyFurther(mDataobj.getString("SpecifyFurther"));
 
                                             // Each entry needs a nested SurgicalProcedure object
                                             // with a Name. A missing key jumps to the catch. For

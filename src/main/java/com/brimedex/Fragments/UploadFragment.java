@@ -537,7 +537,7 @@ public class UploadFragment extends Fragment {
                         for (int i = 0; i < listImg.size(); i++) {
                             Log.e("DAta", "" + listImg.get(i).getPath());
                         }
-                        extension = listImg.get(0).getPath().toString().substring(listImg.get(0).getPath().lastIndexOf("."));
+                        extension = listImg.get(0).getPath().substring(listImg.get(0).getPath().lastIndexOf("."));
                         dataByte = fullyReadFileToBytes(new File(listImg.get(0).getPath()));
                         tvPath.setVisibility(View.VISIBLE);
                         tvPath.setText(listImg.get(0).getPath());
@@ -556,7 +556,7 @@ public class UploadFragment extends Fragment {
                         for (int i = 0; i < listImg.size(); i++) {
                             Log.e("DAta", "" + listImg.get(i).getPath());
                         }
-                        extension = listImg.get(0).getPath().toString().substring(listImg.get(0).getPath().lastIndexOf("."));
+                        extension = listImg.get(0).getPath().substring(listImg.get(0).getPath().lastIndexOf("."));
                         dataByte = fullyReadFileToBytes(new File(listImg.get(0).getPath()));
                         tvPath.setVisibility(View.VISIBLE);
                         tvPath.setText(listImg.get(0).getPath());

@@ -132,8 +132,8 @@ public class ViewHistoryFragment extends Fragment {
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject jsonObject = array.getJSONObject(i);
                                             ViewBasicHistory object1 = new ViewBasicHistory();
-                                            object1.setName(jsonObject.getString("Name").toString());
-                                            object1.setValue(jsonObject.getString("Value").toString());
+                                            object1.setName(jsonObject.getString("Name"));
+                                            object1.setValue(jsonObject.getString("Value"));
                                             arrayList.add(object1);
                                         }
                                         adapter.notifyDataSetChanged();
