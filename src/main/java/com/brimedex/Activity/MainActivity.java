@@ -111,25 +111,24 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
 
         // Menu Added
         menuAdapter = new MenuAdapter(this);
-        // The first argument mirrors the TAG_ constants: Home is -1, then 0 to 13 in order, and
-        // the last entry is 15, not 14.
-        menuAdapter.addItem(new MenuItem(-1, 0, R.string.home, 1, false));
-        menuAdapter.addItem(new MenuItem(0, 0, R.string.menu_1, 0, false));
-        menuAdapter.addItem(new MenuItem(1, 0, R.string.menu_2, 0, false));
-        menuAdapter.addItem(new MenuItem(2, 0, R.string.menu_3, 0, false));
-        menuAdapter.addItem(new MenuItem(3, 0, R.string.menu_4, 0, false));
-        menuAdapter.addItem(new MenuItem(4, 0, R.string.menu_5, 0, false));
-        menuAdapter.addItem(new MenuItem(5, 0, R.string.menu_6, 0, false));
-        menuAdapter.addItem(new MenuItem(6, 0, R.string.menu_7, 0, false));
-        menuAdapter.addItem(new MenuItem(7, 0, R.string.menu_8, 0, false));
+        // The first argument is the TAG_ value that the click handler switches on.
+        menuAdapter.addItem(new MenuItem(TAG_Zero, 0, R.string.home, 1, false));
+        menuAdapter.addItem(new MenuItem(TAG_One, 0, R.string.menu_1, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Two, 0, R.string.menu_2, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Three, 0, R.string.menu_3, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Four, 0, R.string.menu_4, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Five, 0, R.string.menu_5, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Six, 0, R.string.menu_6, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Seven, 0, R.string.menu_7, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Eight, 0, R.string.menu_8, 0, false));
 
-        menuAdapter.addItem(new MenuItem(8, 0, R.string.menu_9, 0, false));
-        menuAdapter.addItem(new MenuItem(9, 0, R.string.menu_10, 0, false));
-        menuAdapter.addItem(new MenuItem(10, 0, R.string.menu_11, 0, false));
-        menuAdapter.addItem(new MenuItem(11, 0, R.string.menu_12, 0, false));
-        menuAdapter.addItem(new MenuItem(12, 0, R.string.menu_13, 0, false));
-        menuAdapter.addItem(new MenuItem(13, 0, R.string.menu_14, 0, false));
-        menuAdapter.addItem(new MenuItem(15, 0, R.string.menu_15, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Nine, 0, R.string.menu_9, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Ten, 0, R.string.menu_10, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Eleven, 0, R.string.menu_11, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Twelve, 0, R.string.menu_12, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Thirteen, 0, R.string.menu_13, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Fourteen, 0, R.string.menu_14, 0, false));
+        menuAdapter.addItem(new MenuItem(TAG_Fifteen, 0, R.string.menu_15, 0, false));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         LinOpen = findViewById(R.id.LinOpen);
@@ -157,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements MenuAdapter.Adapt
         // Replace the VM policy with one that has no checks enabled
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 

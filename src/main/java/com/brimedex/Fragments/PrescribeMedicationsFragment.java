@@ -321,14 +321,14 @@ public class PrescribeMedicationsFragment extends Fragment implements View.OnCli
         int startDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         enddatePicker = new DatePickerDialog(getActivity(), R.style.DialogTheme, enddatePickerListener, startYear, startMonth, startDay);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The end date cannot be later than today until a start date is chosen, because
             // choosing one rebuilds the end picker.
             enddatePicker.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         }
 
         startdatePicker = new DatePickerDialog(getActivity(), R.style.DialogTheme, startdatePickerListener, startYear, startMonth, startDay);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             startdatePicker.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         }
 
