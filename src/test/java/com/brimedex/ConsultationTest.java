@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue jobs: the consultation's call, mute, camera, end, recording, side menu and the patient following. */
+/** The consultation's call, mute, camera, end, recording, side menu and the patient following. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
 

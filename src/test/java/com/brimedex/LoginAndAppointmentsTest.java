@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue jobs: log in, the appointment list, log out and exit. */
+/** Log in, the appointment list, log out and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndAppointmentsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue jobs: past online consultations, their PDF reports and recordings. */
+/** Past online consultations, their PDF reports and recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class PastConsultationsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue jobs: the consultation's record screens, opened from the specialist's side menu. */
+/** The consultation's record screens, opened from the specialist's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

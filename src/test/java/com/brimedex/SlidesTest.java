@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Issue jobs: document slides by type and anatomical illustrations, shown with Glide from the
+ * Document slides by type and anatomical illustrations, shown with Glide from the
  * back end's /files/ URLs; the patient's screen follows the specialist's. Each seeded image is a
  * solid colour, so a slide is told by the colour of its bitmap.
  */

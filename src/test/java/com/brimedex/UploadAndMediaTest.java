@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue jobs: the patient's upload of a record; the appointment's audio and video files; playing a video. */
+/** The patient's upload of a record; the appointment's audio and video files; playing a video. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAndMediaTest {
 
